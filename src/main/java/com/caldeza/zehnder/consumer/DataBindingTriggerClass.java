@@ -1,0 +1,7 @@
+package com.caldeza.zehnder.consumer;
+
+/**
+ * An empty class whose body is never used, so it can be safely left empty.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,63 @@
+package com.caldeza.zehnder.consumer.customviews
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.util.Log
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.text.HtmlCompat
+import com.caldeza.zehnder.consumer.R
+
+class CustomTextView : AppCompatTextView {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+        customAttr(context, attrs)
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        customAttr(context, attrs)
+    }
+
+    private fun customAttr(context: Context, attrs: AttributeSet) {
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView)
+        // First attribute of the CustomTextView styleable holds the font file name
+        val fontName = typedArray.getString(0)
+
+        setCustomFont(fontName)
+
+        typedArray.recycle()
+    }
+
+    /**
+     * @param fontName that you want to set to [CustomTextView]
+     */
+    fun setCustomFont(fontName: String?) {
+        var tv: Typeface? = null
+        try {
+            // A null, empty or blank name falls back to the Helvetica_Regular string resource;
+            // every name is looked up under the assets "fonts/" folder.
+            tv = if (fontName.takeIf { !it.isNullOrBlank() } == null) {
+                Typeface.createFromAsset(context.assets, StringBuilder("fonts/").append(context.getString(R.string.Helvetica_Regular)).toString())
+            } else {
+                Typeface.createFromAsset(context.assets, StringBuilder("fonts/").append((fontName)).toString())
+            }
+        } catch (e: Exception) {
+            // A missing or unreadable font is only logged, so tv stays null and the view keeps the
+            // default typeface.
+            Log.e(TAG, "Could not get typeface: " + e.message)
+        }
+        setTypeface(tv)
+    }
+
+    override fun setText(text: CharSequence, type: BufferType) {
+        // Newlines become <br/> before HTML parsing so line breaks survive it; toString() then
+        // drops any styling spans, leaving plain text with entities and tags resolved.
+        super.setText(HtmlCompat.fromHtml(text.toString().replace("\n","<br/>"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString(), type)
+    }
+
+    companion object {
+        private const val TAG = "CustomTextView"
+    }
+}

@@ -1,0 +1,135 @@
+package com.caldeza.zehnder.consumer.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.caldeza.zehnder.consumer.activity.HomeActivity
+import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupHumiditySensorBinding
+import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
+import com.caldeza.zehnder.consumer.utils.AppPref
+
+/**
+ * A simple [Fragment] subclass.
+ * Use the [ProductSetupHumiditySensorFragment.newInstance] factory method to
+ * create an instance of this fragment.
+ */
+
+class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener {
+
+    private var _binding: FragmentProductSetupHumiditySensorBinding? = null
+    /**
+     * Valid only between onCreateView and view teardown; access outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(): ProductSetupHumiditySensorFragment {
+            return ProductSetupHumiditySensorFragment()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        _binding = FragmentProductSetupHumiditySensorBinding.inflate(inflater, container, false)
+
+        bindView(binding)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as HomeActivity).hideHeaderText()
+    }
+
+    fun rlHelpGuide(isVisibleHelpGuide: Boolean) {
+        if (isVisibleHelpGuide) {
+            binding.rlHelpGuide.visibility = View.VISIBLE
+            binding.rlHumiditySensor.visibility = View.GONE
+        } else {
+            binding.rlHelpGuide.visibility = View.GONE
+            binding.rlHumiditySensor.visibility = View.VISIBLE
+        }
+    }
+
+    override fun init() {
+
+        setExistingValue()
+    }
+
+    override fun setViewOnClickListener() {
+        binding.btnBack.setOnClickListener(this)
+        binding.btnNext.setOnClickListener(this)
+    }
+
+    private fun setExistingValue() {
+        try {
+            val humidSmartConfigurationRecord = HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.HUMIDITY_SMART_FUNCTION)
+
+            // Three sources in priority order: a pending edit restores the saved preference, a
+            // visit from home shows the active configuration, otherwise the updated configuration
+            // is shown.
+            if (AppPref.getValue(requireActivity(), "is_edit", false)) {
+                binding.switchHumidSmart.isChecked = AppPref.getValue(requireActivity(), "humid_smart_function", false)
+
+            } else if (AppPref.getValue(requireActivity(), "is_from_home", false)) {
+                // A missing record makes the cast to Boolean throw, which lands in the catch and
+                // falls back to the saved preference.
+                binding.switchHumidSmart.isChecked = HomeActivity.activeConfiguration?.getConfigurationRecord(ConfigurationRecordName.HUMIDITY_SMART_FUNCTION)?.value as Boolean
+
+            } else {
+                binding.switchHumidSmart.isChecked = humidSmartConfigurationRecord?.value as Boolean
+            }
+
+        } catch (e: Exception) {
+
+            // Fallback for any failure above, defaulting to off when nothing was saved.
+            binding.switchHumidSmart.isChecked = AppPref.getValue(requireActivity(), "humid_smart_function", false)
+            e.printStackTrace()
+        }
+    }
+
+    override fun onClick(view: View) {
+        if (view === binding.btnNext) {
+
+            // Saves the switch before leaving so both the configuration and the preference hold
+            // the same value.
+            updateValues()
+            AppPref.setValue(requireActivity(), "is_edit", false)
+
+            // Throws if the commissioned record is missing, since a null value cannot be cast to
+            // Boolean; this is outside any catch.
+            if (HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.LOCAL_COMMISSIONED)?.value as Boolean) {
+                (activity as HomeActivity).addFragment(ProductSetupSummaryFragment.newInstance())
+            } else {
+                (activity as HomeActivity).addFragment(ProductSetupLockFlowSettingsFragment.newInstance())
+            }
+        } else if (view === binding.btnBack) {
+
+            updateValues()
+            // Marks the screen as edited so that returning here restores the switch from the
+            // preference rather than the configuration.
+            AppPref.setValue(requireActivity(), "is_edit", true)
+            AppPref.setValue(requireActivity(), "is_from_home", false)
+            requireActivity().onBackPressed()
+        }
+    }
+
+    private fun updateValues() {
+        try {
+            // The configuration write is skipped when there is no updated configuration, but the
+            // preference below is still written.
+            HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.HUMIDITY_SMART_FUNCTION)?.value = binding.switchHumidSmart.isChecked
+            AppPref.setValue(requireActivity(), "humid_smart_function", binding.switchHumidSmart.isChecked)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

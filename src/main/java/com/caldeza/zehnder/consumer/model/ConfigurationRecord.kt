@@ -1,0 +1,292 @@
+package com.caldeza.zehnder.consumer.model
+
+import android.util.Log
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize
+import com.fasterxml.jackson.databind.annotation.JsonSerialize
+import com.caldeza.zehnder.consumer.configuration.ConfigurationRecordNameDeserialiser
+import com.caldeza.zehnder.consumer.configuration.ConfigurationRecordNameSerialiser
+import com.caldeza.zehnder.consumer.configuration.ConfigurationRecordTypeDeserialiser
+
+/**
+ * Unknown JSON fields are ignored, so extra keys in a record description do not fail parsing.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+class ConfigurationRecord() {
+    @JsonDeserialize(using = ConfigurationRecordNameDeserialiser::class)
+    @JsonSerialize(using = ConfigurationRecordNameSerialiser::class)
+    var name: ConfigurationRecordName? = null
+        get() {return field}
+        private set
+
+    var byteOffset: Int = 0
+        get() {return field}
+        private set
+
+    var sizeInBits: Int = 0
+        get() {return field}
+        private set
+
+    @JsonProperty(defaultValue = "0")
+    var bitOffset: Int = 0
+        get() {return field}
+        private set
+
+    @JsonDeserialize(using = ConfigurationRecordTypeDeserialiser::class)
+    var type: ConfigurationRecordType? = null
+        get() {return field}
+        private set
+
+    /**
+     * -1 in minValue or maxValue means no limit; isValid skips a bound equal to -1, so -1 itself
+     * can never be a real limit.
+     */
+    val MIN_NOT_SET = -1
+    val MAX_NOT_SET = -1
+
+    /**
+     * The defaultValue attribute only documents a default; the Kotlin initialiser of 0 is what a
+     * missing field gets.
+     */
+    @JsonProperty(defaultValue = "-1")
+    var minValue: Float = 0f
+        get() {return field}
+        private set
+
+    @JsonProperty(defaultValue = "-1")
+    var maxValue: Float = 0f
+        get() {return field}
+        private set
+
+    @JsonProperty(defaultValue = "true")
+    private var editable: Boolean = false
+    @JsonProperty(defaultValue = "false")
+    private var readOnly: Boolean = false
+
+    fun isEditable(): Boolean {
+        return editable
+    }
+
+    fun isReadOnly(): Boolean {
+        return readOnly
+    }
+
+    /**
+     * Falls back to the record name's text, so reading it throws when both displayName and name
+     * are null.
+     */
+    var displayName: String? = null
+        get() {
+            return field ?: name!!.name1
+        }
+        private set
+
+    private var value: Any? = null
+
+    /**
+     * Numbers from JSON usually arrive as Double (floats) or Int, and are stored with that type as
+     * they come.
+     */
+    @JsonDeserialize
+    fun setValue(value: Any?) {
+        this.value = if(value is Double) {
+            value.toDouble()
+        } else {
+            value
+        }
+    }
+
+    var valueSuffix: String? = null
+        get() {return field}
+        private set
+    var booleanDisplay: String? = null
+        get() {return field}
+    var displayValueOffset: Int = 0
+        get() {return field}
+    /**
+     * Like displayName, falls back to the record name's text and throws when name is also null.
+     */
+    var obfuscatedName: String? = null
+        get() {
+            return field ?: name!!.name1
+        }
+
+    // Resets the limits and flags to their "not set" defaults
+    fun ConfigurationRecord() {
+        bitOffset = 0
+        minValue = -1.0f
+        maxValue = -1.0f
+        editable = true
+        readOnly = false
+    }
+
+    /**
+     * A method, not a constructor: it overwrites every field of this existing record.
+     */
+    fun ConfigurationRecord(name: ConfigurationRecordName?,
+                            byteOffset: Int,
+                            sizeInBits: Int,
+                            bitOffset: Int,
+                            type: ConfigurationRecordType?,
+                            minValue: Float,
+                            maxValue: Float,
+                            editable: Boolean,
+                            readOnly: Boolean,
+                            displayName: String?,
+                            value: Any?,
+                            valueSuffix: String?,
+                            booleanDisplay: String?,
+                            displayValueOffset: Int) {
+        this.name = name
+        this.byteOffset = byteOffset
+        this.sizeInBits = sizeInBits
+        this.bitOffset = bitOffset
+        this.type = type
+        this.minValue = minValue
+        this.maxValue = maxValue
+        this.editable = editable
+        this.readOnly = readOnly
+        this.displayName = displayName
+        this.value = value
+        this.valueSuffix = valueSuffix
+        this.booleanDisplay = booleanDisplay
+        this.displayValueOffset = displayValueOffset
+    }
+
+    /**
+     * Fills in the "not set" defaults: no min or max (-1), editable, not read-only, no value.
+     */
+    fun ConfigurationRecord(name: ConfigurationRecordName?,
+                            byteOffset: Int,
+                            sizeInBits: Int,
+                            bitOffset: Int,
+                            type: ConfigurationRecordType?) {
+        ConfigurationRecord(name,
+            byteOffset,
+            sizeInBits,
+            bitOffset,
+            type,
+            -1.0f,
+            -1.0f,
+            true,
+            false,
+            null,
+            null,
+            null,
+            null,
+            0)
+    }
+
+    fun getValue(): Any? {
+        return value
+    }
+
+    /**
+     * Parses text by record type, e.g. "12" becomes Int 12 for UINT or BCD; on a bad number the
+     * old value is kept and a warning logged. Non-numeric BOOLEAN text becomes false rather than
+     * failing.
+     */
+    fun setValue(value: String?) {
+        if(value != null) {
+            try {
+                this.value = when (type) {
+                    ConfigurationRecordType.BOOLEAN -> value.toBoolean()
+                    ConfigurationRecordType.UINT -> value.toInt()
+                    ConfigurationRecordType.BCD -> value.toInt()
+                    ConfigurationRecordType.FLOAT -> value.toFloat()
+                    else -> value
+                }
+            } catch (exception: NumberFormatException) {
+                Log.w("CONFIGURATION_RECORD", "error setting value (${value})", exception)
+            }
+        } else {
+            this.value = value
+        }
+    }
+
+    fun setValue(value: Int) {
+        this.value = value
+    }
+
+    fun setValue(value: Float) {
+        this.value = value
+    }
+
+    fun setValue(value: Boolean) {
+        this.value = value
+    }
+
+    /**
+     * A record is valid when it has a value of the type its record type expects and lies within
+     * any set bounds; STRING and untyped records pass once non-null.
+     */
+    fun isValid(): Boolean {
+        var minOkay = true
+        var maxOkay = true
+        if(value == null) {
+            return false
+        } else if(type == ConfigurationRecordType.BOOLEAN) {
+            return value is Boolean
+        } else if(type == ConfigurationRecordType.FLOAT) {
+            // A Double is accepted for FLOAT because JSON parsing can produce one; it is compared
+            // as a Float.
+            if(value is Float || value is Double) {
+                if (minValue != MIN_NOT_SET.toFloat() && (value as Number).toFloat() < minValue) {
+                    minOkay = false
+                }
+                if (maxValue != MAX_NOT_SET.toFloat() && (value as Number).toFloat() > maxValue) {
+                    maxOkay = false
+                }
+            } else {
+                return false
+            }
+        } else if(type == ConfigurationRecordType.UINT || type == ConfigurationRecordType.BCD) {
+            // UINT and BCD need an Int; a Long or Double value makes the record invalid.
+            if(value is Int) {
+                if (minValue != MIN_NOT_SET.toFloat() && (value as Int) < minValue) {
+                    minOkay = false
+                }
+                if (maxValue != MAX_NOT_SET.toFloat() && (value as Int) > maxValue) {
+                    maxOkay = false
+                }
+            } else {
+                return false
+            }
+        } else {
+            minOkay = true
+            maxOkay = true
+        }
+
+        return minOkay && maxOkay
+    }
+
+    /**
+     * Equality uses only name and value; limits, offsets and flags are ignored, and each mismatch
+     * is logged. Logging a mismatch throws when name is null.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null) return false
+        if (other.javaClass != javaClass) {
+            Log.i(this::class.java.simpleName, "${name!!.name1} Not equal:$value $other")
+            return false
+        }
+
+        other as ConfigurationRecord
+
+        if (name == other.name && value == other.value) return true
+
+        Log.i(this::class.java.simpleName, "${name!!.name1} Not equal:$value ${other.value}")
+        return false
+    }
+
+    /**
+     * Uses the same fields as equals, so equal records hash the same.
+     */
+    override fun hashCode(): Int {
+        var result = name?.hashCode() ?: 0
+        result = 31 * result + (value?.hashCode() ?: 0)
+        return result
+    }
+}

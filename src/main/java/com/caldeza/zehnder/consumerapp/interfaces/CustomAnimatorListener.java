@@ -1,0 +1,9 @@
+package com.caldeza.zehnder.consumerapp.interfaces;
+
+/**
+ * Callback fired once an animation has finished running.
+ */
+public interface CustomAnimatorListener {
+
+    public void onAnimationComplete();
+}
