@@ -100,7 +100,7 @@ class ConfigurationManager(private val context: Context) {
         for (configurationRecord in configuration.getConfigurationRecords()!!) {
             // With validateEditableFieldsOnly, null records are skipped too; without it, a null
             // record makes the !! throw.
-            if (validateEditableFieldsOnly && (configurationRecord == null || !configurationRecord.isEditable)) {
+            if (validateEditableFieldsOnly && (configurationRecord == null || !configurationRecord.isEditable())) {
                 // If we only need to check the editable fields, and this one is not editable, skip validation check
                 continue
             }
@@ -159,7 +159,7 @@ class ConfigurationManager(private val context: Context) {
         for (configRecord in to.getConfigurationRecords()!!) {
             // Only read-only records in the target are filled; all other values in it are left as
             // they are.
-            if (configRecord != null && configRecord.isReadOnly) {
+            if (configRecord != null && configRecord.isReadOnly()) {
                 // If the key doesn't exist in the existing configuration, then skip
                 val key = configRecord.name
                 if (from.getConfigurationRecord(key) == null) {
@@ -214,8 +214,8 @@ class ConfigurationManager(private val context: Context) {
                     serializers: SerializerProvider
                 ) {
                     gen.writeStartObject()
-                    gen.writeStringField("name", value.name?.getName())
-                    gen.writeStringField("type", value.type?.getName())
+                    gen.writeStringField("name", value.name?.name1)
+                    gen.writeStringField("type", value.type?.name1)
                     gen.writeObjectField("value", value.value)
                     gen.writeEndObject()
                 }
@@ -230,7 +230,7 @@ class ConfigurationManager(private val context: Context) {
                 ) {
                     // Map keys use the same name string as record values, so they read back with
                     // the same lookup.
-                    gen.writeFieldName(value.getName())
+                    gen.writeFieldName(value.name1)
                 }
             })
         objectMapper.registerModule(module)

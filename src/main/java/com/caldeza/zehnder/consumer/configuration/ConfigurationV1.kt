@@ -16,13 +16,20 @@ class ConfigurationV1() : Configuration {
     /**
      * The version number of this configuration
      */
-    override var version: Int = 0
-        private set
+    private var version: Int = 0
+
+    override fun getVersion() = version
 
     /**
      * The name of this configuration
      */
-    override var name: String? = null
+    private var name: String? = null
+
+    override fun getName(): String = name ?: ""
+
+    override fun setName(name: String) {
+        this.name = name
+    }
 
     /**
      * The map of configuration groups, keyed by group name
@@ -43,9 +50,9 @@ class ConfigurationV1() : Configuration {
     /**
      * Clone this object
      */
-    override fun clone(): Configuration? {
+    override fun clone(): Configuration {
         // This is not implemented at the moment
-        return null
+        throw UnsupportedOperationException()
     }
 
     /**
@@ -53,8 +60,8 @@ class ConfigurationV1() : Configuration {
      *
      * This is not implemented at the moment.
      */
-    override fun getConfigurationRecordKeys(): MutableList<ConfigurationRecordName>? {
-        return null
+    override fun getConfigurationRecordKeys(): List<ConfigurationRecordName> {
+        return emptyList()
     }
 
     /**
@@ -92,7 +99,7 @@ class ConfigurationV1() : Configuration {
      *
      * @return the configuration record if found, else null
      */
-    override fun getConfigurationRecord(configurationRecordKey: ConfigurationRecordName): ConfigurationRecord? {
+    override fun getConfigurationRecord(configurationRecordKey: ConfigurationRecordName?): ConfigurationRecord? {
         // The first group holding the key wins, so a name duplicated across groups always resolves
         // to the earlier group.
         for (configurationGroup in configurationGroupMap!!.values) {
@@ -110,12 +117,12 @@ class ConfigurationV1() : Configuration {
      *
      * @param configurationRecord the whole configuration record that we want to set
      */
-    override fun setConfigurationRecord(configurationRecord: ConfigurationRecord?) {
+    override fun setConfigurationRecord(configurationRecord: ConfigurationRecord) {
         // Only an existing name is replaced; a record whose name is in no group is silently
         // dropped rather than added.
         for (configurationGroup in configurationGroupMap!!.values) {
-            if (configurationGroup.recordMap!!.containsKey(configurationRecord?.name)) {
-                configurationGroup.recordMap!![configurationRecord?.name] = configurationRecord
+            if (configurationGroup.recordMap!!.containsKey(configurationRecord.name)) {
+                configurationGroup.recordMap!![configurationRecord.name!!] = configurationRecord
                 // Stops after the first match, so a name shared by several groups updates only the
                 // first of them.
                 break

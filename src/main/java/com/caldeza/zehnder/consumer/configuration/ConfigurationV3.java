@@ -123,7 +123,7 @@ public class ConfigurationV3 implements Configuration {
      * Deep copy by writing this object to JSON and reading it back; returns null if either step
      * fails.
      */
-    public Configuration clone() throws CloneNotSupportedException {
+    public Configuration clone() {
 
         ObjectMapper mapper = new ObjectMapper();
         SimpleModule module = new SimpleModule();

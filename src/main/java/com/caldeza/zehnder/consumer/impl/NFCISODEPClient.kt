@@ -42,11 +42,9 @@ class NFCISODEPClient(
     }
 
 
-    override val isConnected: Boolean
-        get() = connected
+    override fun isConnected(): Boolean = connected
 
-    override val isEnabled: Boolean
-        get() = nfcAdapter != null && nfcAdapter!!.isEnabled
+    override fun isEnabled(): Boolean = nfcAdapter != null && nfcAdapter!!.isEnabled
 
 
     override fun setTag(nfcTag: Tag) {

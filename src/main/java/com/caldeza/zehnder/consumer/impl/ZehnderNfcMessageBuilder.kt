@@ -39,7 +39,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 				byteBuffer.order(ByteOrder.BIG_ENDIAN)
 				// Every reader uses absolute offsets, except the string reader, which moves the
 				// shared position before its bulk get.
-				for (configurationRecord in configuration?.configurationRecords!!) {
+				for (configurationRecord in configuration?.getConfigurationRecords()!!) {
 					this.readValue(configurationRecord!!, byteBuffer)
 				}
 				return configuration
@@ -72,10 +72,10 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 
 		// The new buffer is zero-filled, so the OR-based writes for nibbles and booleans start
 		// from cleared bits. A false boolean leaves its bit at 0.
-		val byteBuffer = ByteBuffer.allocate(configuration.sizeInBytes)
+		val byteBuffer = ByteBuffer.allocate(configuration.getSizeInBytes())
 		byteBuffer.order(ByteOrder.BIG_ENDIAN)
 
-		val configurationRecords: List<ConfigurationRecord?> = configuration.configurationRecords!!
+		val configurationRecords: List<ConfigurationRecord?> = configuration.getConfigurationRecords()!!
 
 		for (configurationRecord in configurationRecords)
 		{
@@ -83,7 +83,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 			// before writing. This means the order of the records does not affect where they land.
 			byteBuffer.position(configurationRecord?.byteOffset!!)
 			if (configurationRecord.type == ConfigurationRecordType.UINT) {
-				val integerValue: Int = configurationRecord.getValue() as Int
+				val integerValue: Int = configurationRecord.value as Int
 				if (configurationRecord.sizeInBits == 4) {
 					// The relative get() reads the byte at byteOffset, because position was set
 					// just above. The absolute put then ORs the shifted nibble into that byte, so
@@ -102,7 +102,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 				}
 			}
 			else if (configurationRecord.type == ConfigurationRecordType.STRING) {
-				var str: String = configurationRecord.getValue() as String
+				var str: String = configurationRecord.value as String
 				// Strings shorter than 7 characters get one null terminator, which the reader uses
 				// to find the end. Any remaining bytes stay zero.
 				if (str.length < 7) {
@@ -114,19 +114,19 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 				byteBuffer.put(stringBytes)
 			}
 			else if (configurationRecord.type == ConfigurationRecordType.FLOAT) {
-				byteBuffer.putFloat(configurationRecord.getValue() as Float)
+				byteBuffer.putFloat(configurationRecord.value as Float)
 			}
 			else if (configurationRecord.type == ConfigurationRecordType.BOOLEAN) {
-				if (configurationRecord.getValue() as Boolean) {
+				if (configurationRecord.value as Boolean) {
 					val bitMask = 1 shl configurationRecord.bitOffset
 					// The absolute get reads the current byte without moving the position. The
 					// relative put then writes back at byteOffset, which keeps any bits already
 					// set by other records.
 					byteBuffer.put((byteBuffer.get(configurationRecord.byteOffset!!).toByte().toInt() or bitMask).toByte())
 				}
-			} else if (configurationRecord.getType() === ConfigurationRecordType.BCD) {
-				val bcdValue = configurationRecord.getValue() as Int?
-				if (bcdValue != null && configurationRecord.getSizeInBits() == 8) {
+			} else if (configurationRecord.type === ConfigurationRecordType.BCD) {
+				val bcdValue = configurationRecord.value as Int?
+				if (bcdValue != null && configurationRecord.sizeInBits == 8) {
 					try {
 						byteBuffer.put(encodeAsBCD(bcdValue))
 					} catch (e: Exception) {

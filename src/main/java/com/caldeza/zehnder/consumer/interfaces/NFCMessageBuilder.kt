@@ -7,6 +7,6 @@ import com.caldeza.zehnder.consumer.configuration.Configuration
  * build a result.
  */
 interface NFCMessageBuilder {
-    fun buildConfiguration(data: ByteArray): Configuration?
-    fun buildNFCData(configuration: Configuration, familyConfiguration: Configuration): ByteArray?
+    fun buildConfiguration(data: ByteArray?): Configuration?
+    fun buildNFCData(configuration: Configuration?, familyConfiguration: Configuration?): ByteArray?
 }

@@ -28,7 +28,7 @@ interface NfcClient {
      */
     fun readConfiguration(): Configuration?
 
-    fun writeConfiguration(configuration: Configuration): Boolean
+    fun writeConfiguration(configuration: Configuration?): Boolean
 
     fun isEnabled(): Boolean
 }

@@ -82,20 +82,19 @@ class ConfigurationRecord() {
         }
         private set
 
-    private var value: Any? = null
-
     /**
      * Numbers from JSON usually arrive as Double (floats) or Int, and are stored with that type as
      * they come.
      */
-    @JsonDeserialize
-    fun setValue(value: Any?) {
-        this.value = if(value is Double) {
-            value.toDouble()
-        } else {
-            value
+    @set:JsonDeserialize
+    var value: Any? = null
+        set(value) {
+            field = if(value is Double) {
+                value.toDouble()
+            } else {
+                value
+            }
         }
-    }
 
     var valueSuffix: String? = null
         get() {return field}
@@ -176,10 +175,6 @@ class ConfigurationRecord() {
             null,
             null,
             0)
-    }
-
-    fun getValue(): Any? {
-        return value
     }
 
     /**
