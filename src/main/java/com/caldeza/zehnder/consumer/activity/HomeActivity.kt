@@ -1,6 +1,7 @@
 package com.caldeza.zehnder.consumer.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -12,7 +13,9 @@ import com.google.android.material.navigation.NavigationView
 import com.caldeza.zehnder.consumer.R
 import com.caldeza.zehnder.consumer.configuration.Configuration
 import com.caldeza.zehnder.consumer.databinding.ActivityHomeBinding
+import com.caldeza.zehnder.consumer.interfaces.ReferenceNumberListener
 import com.caldeza.zehnder.consumer.fragment.HomeFragment
+import com.caldeza.zehnder.consumer.fragment.TechnicalAssistanceFragment
 import com.caldeza.zehnder.consumer.fragment.ProductSetupBoostOverrunTimersFragment
 import com.caldeza.zehnder.consumer.fragment.ProductSetupHumiditySensorFragment
 import com.caldeza.zehnder.consumer.fragment.ProductSetupLockFlowSettingsFragment
@@ -23,7 +26,8 @@ import com.caldeza.zehnder.consumer.fragment.ProductSetupRequiredFlowRateFragmen
  * Hosts fragments in the fragment container behind a drawer; the toolbar end icon toggles a help
  * guide on the product setup fragments.
  */
-class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
+class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavigationItemSelectedListener,
+    ReferenceNumberListener {
 
     /**
      * One flag is shared by all product setup fragments. hideHeaderText resets it, so the next
@@ -181,6 +185,23 @@ class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavi
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START)
         return true
+    }
+
+    /**
+     * Sends the reference number and the fan's values through the system chooser, as the product
+     * information export does, with the photos the technical assistance screen picked, then
+     * answers that screen.
+     */
+    override fun onSendDebugInformation(result: String) {
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as TechnicalAssistanceFragment
+        val sendIntent = Intent(if (fragment.photos.isEmpty()) Intent.ACTION_SEND else Intent.ACTION_SEND_MULTIPLE)
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, result)
+        sendIntent.putExtra(Intent.EXTRA_TEXT, result + "\n" + activeConfiguration?.getConfigurationRecords()
+            ?.joinToString("\n") { "${it?.displayName}: ${it?.value}" })
+        if (fragment.photos.isNotEmpty()) sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fragment.photos)
+        sendIntent.type = "text/plain"
+        startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)))
+        fragment.emailSent(0)
     }
 
     /**

@@ -93,12 +93,12 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
                     }
 
                     override fun onResourceReady(
-                        resource: GifDrawable,
+                        resource: GifDrawable?,
                         model: Any?,
                         target: Target<GifDrawable?>?, dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        resource.setLoopCount(1)
+                        resource?.setLoopCount(1)
                         return false
                     }
                 }).into(binding.nfcAnimation)
@@ -250,7 +250,7 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
                     binding.btnConnectionStatus.visibility = View.VISIBLE
                     binding.btnConnectionStatus.text = getString(R.string.nfc_format_error)
                     binding.btnConnectionStatus.setOnClickListener {
-                        showToast(this@NFCConfigActivity, "NFC isn't connected")
+                        this@NFCConfigActivity.showToast("NFC isn't connected")
                         moveActivity(context, HomeActivity::class.java, true, true, null)
                     }
                     Log.e(TAG, "requestFanWrite - NFC isn't connected")
@@ -291,7 +291,7 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
                                     // the next pass.
                                     if (updatedConfiguration != writtenConfiguration) {
                                         // Validation check failed so log the records that differ
-                                        for (updatedConfigurationRecord in updatedConfiguration?.configurationRecords!!) {
+                                        for (updatedConfigurationRecord in updatedConfiguration?.getConfigurationRecords()!!) {
                                             val writtenConfigurationRecord: ConfigurationRecord? =
                                                 writtenConfiguration?.getConfigurationRecord(
                                                     updatedConfigurationRecord?.name
@@ -513,7 +513,7 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
     }
 
     private fun onNFCReadComplete() {
-        showToast(this, "NFC Read Complete")
+        showToast("NFC Read Complete")
         val configurationManager = ConfigurationManager(this)
 
         // Older configuration layouts are migrated before cloning, so the active and updated
@@ -536,7 +536,7 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
 
     private fun onNFCWriteComplete() {
         Log.e("test", "onNFCWriteComplete")
-        showToast(this, "NFC Write Complete")
+        showToast("NFC Write Complete")
         // After a write, the read-back configuration becomes the baseline and the pending edits
         // are reset to a copy of it.
         updatedConfiguration = activeConfiguration!!.clone()

@@ -102,7 +102,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     private fun hideMainMenu(listener: CustomAnimatorListener? = null) {
 
-        CustomAnimator.animateAlpha(binding.tvProductNumber, 0.0f, 0, 400)
+        CustomAnimator.animateAlpha(binding.tvProductNumber, 0.0f, 0, 400, null, null)
 
         // 1000 dp pushes the rows far enough left to leave the screen; rows leave bottom-up with
         // start delays 0, 300 and 600 ms.
@@ -113,12 +113,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             CustomAnimator.Margin.LEFT,
             margin,
             0,
-            750
+            750,
+            null,
+            null
         )
 
-        CustomAnimator.animateMargin(binding.rlProductInfo, CustomAnimator.Margin.LEFT, margin, 300, 750)
+        CustomAnimator.animateMargin(binding.rlProductInfo, CustomAnimator.Margin.LEFT, margin, 300, 750, null, null)
 
-        CustomAnimator.animateMargin(binding.rlProductSetup, CustomAnimator.Margin.LEFT, margin, 600, 750)
+        CustomAnimator.animateMargin(binding.rlProductSetup, CustomAnimator.Margin.LEFT, margin, 600, 750, null, null)
 
         // A negative margin moves the image out the opposite way; starting at 400 ms with 500 ms
         // duration, it finishes last at 900 ms, which is why it carries the listener.
@@ -128,7 +130,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             convertDpToPixel(-1000.0f, requireContext()).toInt(),
             400,
             500,
-            listener = listener
+            null,
+            listener
         )
     }
 
@@ -142,16 +145,18 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             convertDpToPixel(-1000.0f, requireContext()).toInt(),
             0,
             0,
-            500
+            500,
+            null,
+            null
         )
 
         val margin =
             convertDpToPixel(1000.0f, requireContext()).toInt()
 
         // Rows enter top-down with delays 200, 500 and 800 ms, the reverse of the exit order.
-        CustomAnimator.animateMargin(binding.rlProductSetup, CustomAnimator.Margin.LEFT, margin, 0, 200, 750)
+        CustomAnimator.animateMargin(binding.rlProductSetup, CustomAnimator.Margin.LEFT, margin, 0, 200, 750, null, null)
 
-        CustomAnimator.animateMargin(binding.rlProductInfo, CustomAnimator.Margin.LEFT, margin, 0, 500, 750)
+        CustomAnimator.animateMargin(binding.rlProductInfo, CustomAnimator.Margin.LEFT, margin, 0, 500, 750, null, null)
 
         CustomAnimator.animateMargin(
             binding.rlTechnicalAssistance,
@@ -159,12 +164,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             margin,
             0,
             800,
-            750
+            750,
+            null,
+            null
         )
 
         // Text fades in after 1400 ms, once the last row has finished sliding in at 1550 ms or
         // close to it.
-        CustomAnimator.animateAlpha(binding.tvProductNumber, 0.0f, 1.0f, 1400, 400)
+        CustomAnimator.animateAlpha(binding.tvProductNumber, 0.0f, 1.0f, 1400, 400, null, null)
 
     }
 }

@@ -12,7 +12,7 @@ import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupBoostOverrunTimersBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
 import com.caldeza.zehnder.consumer.utils.AppPref
-import com.caldeza.zehnder.consumer.utils.Extensions
+import com.caldeza.zehnder.consumer.utils.Extensions.visible
 
 class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListener {
 
@@ -177,7 +177,7 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                         binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),"overrun_time_disabled",false)
                         binding.switchTimerSmart.isChecked = false
                         binding.switchFixedOverrun.isChecked = AppPref.getValue(requireActivity(),"fixed_overrun_time",false)
-                        Extensions.visible(binding.seekbarFixedOverrunTime)
+                        binding.seekbarFixedOverrunTime.visible()
                         // Throws if OVERRUN_TIME_01 is missing or not an Int, sending control to
                         // the catch fallback.
                         fixedOverrunTimeValue = occupancyTime01?.value as Int
@@ -208,7 +208,7 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                         binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),"overrun_time_disabled",false)
                         binding.switchTimerSmart.isChecked = false
                         binding.switchFixedOverrun.isChecked = AppPref.getValue(requireActivity(),"fixed_overrun_time",false)
-                        Extensions.visible(binding.seekbarFixedOverrunTime)
+                        binding.seekbarFixedOverrunTime.visible()
                         fixedOverrunTimeValue = occupancyTime01?.value as Int
                         binding.seekbarFixedOverrunTime.progress = fixedOverrunTimeValue
 
@@ -243,7 +243,7 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                         "fixed_overrun_time",
                         false
                     )
-                    Extensions.visible(binding.seekbarFixedOverrunTime)
+                    binding.seekbarFixedOverrunTime.visible()
                     // Defaults to 0 when no value has been stored, so the seek bar starts at its
                     // lowest position.
                     fixedOverrunTimeValue = AppPref.getValue(requireActivity(), "overrun_time_01", 0)
@@ -304,7 +304,7 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                     "fixed_overrun_time",
                     false
                 )
-                Extensions.visible(binding.seekbarFixedOverrunTime)
+                binding.seekbarFixedOverrunTime.visible()
                 fixedOverrunTimeValue = AppPref.getValue(requireActivity(), "overrun_time_01", 0)
                 binding.seekbarFixedOverrunTime.progress = fixedOverrunTimeValue
 

@@ -16,7 +16,7 @@ import com.caldeza.zehnder.consumer.customviews.CustomEditText
 import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupLockFlowSettingsBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
 import com.caldeza.zehnder.consumer.utils.AppPref
-import com.caldeza.zehnder.consumer.utils.Extensions
+import com.caldeza.zehnder.consumer.utils.Extensions.showToast
 import com.caldeza.zehnder.consumer.utils.Utils
 import kotlin.jvm.JvmStatic
 
@@ -271,7 +271,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
             // Next is blocked only when protection is on and every box is empty; a partly filled
             // PIN passes here and is stored as -2 by getPinFromDisplay.
             if(binding.switchPinProtection.isChecked&&binding.layoutPinView.etFirstNumberPin.text.toString()==""&&binding.layoutPinView.etSecondNumberPin.text.toString()==""&&binding.layoutPinView.etThirdNumberPin.text.toString()==""&&binding.layoutPinView.etFourthNumberPin.text.toString()==""){
-                Extensions.showToast(this,getString(R.string.err_pin_enter))
+                showToast(getString(R.string.err_pin_enter))
             }
             else{
                 Utils.hideKeyboard(requireContext(), binding.btnNext)

@@ -1,8 +1,9 @@
-package com.caldeza.zehnder.consumerapp.fragments;
+package com.caldeza.zehnder.consumer.fragment;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -17,12 +18,19 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.caldeza.zehnder.consumerapp.HandlingBack;
-import com.caldeza.zehnder.consumerapp.R;
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.NonNull;
 
-public class FragmentTechnicalAssistance extends Fragment implements HandlingBack {
+import com.caldeza.zehnder.consumer.R;
+import com.caldeza.zehnder.consumer.databinding.FragmentTechnicalAssistanceBinding;
+import com.caldeza.zehnder.consumer.interfaces.ReferenceNumberListener;
+
+import java.util.ArrayList;
+
+public class TechnicalAssistanceFragment extends BaseFragment {
 
     public static final String TAG = "FRAGMENT_TECH_ASSIST";
+    private static final int PICK_PHOTOS = 1;
 
     private View backgroundObscure;
     private RelativeLayout contactDetailsView;
@@ -36,17 +44,16 @@ public class FragmentTechnicalAssistance extends Fragment implements HandlingBac
     private TextView sendDiagnosticsPrompt2;
     private TextView sendingDoneTextView;
 
-    private OnFragmentInteractionListener mListener;
+    private ReferenceNumberListener mListener;
+    private FragmentTechnicalAssistanceBinding binding;
+    /** The photos picked with "Add optional photos"; the host sends them with the diagnostics. */
+    public final ArrayList<Uri> photos = new ArrayList<>();
 
-    public FragmentTechnicalAssistance() { }
+    public TechnicalAssistanceFragment() { }
 
-    public static FragmentTechnicalAssistance newInstance() {
-        FragmentTechnicalAssistance fragment = new FragmentTechnicalAssistance();
+    public static TechnicalAssistanceFragment newInstance() {
+        TechnicalAssistanceFragment fragment = new TechnicalAssistanceFragment();
         return fragment;
-    }
-
-    public interface OnFragmentInteractionListener {
-        void onSendDebugInformation(String referenceCode);
     }
 
     @Override
@@ -57,14 +64,15 @@ public class FragmentTechnicalAssistance extends Fragment implements HandlingBac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View fragmentView = inflater.inflate(R.layout.fragment_technical_assistance, container, false);
+        binding = FragmentTechnicalAssistanceBinding.inflate(inflater, container, false);
+        View fragmentView = binding.getRoot();
 
         backgroundObscure = fragmentView.findViewById(R.id.background_obscure);
         contactDetailsView = (RelativeLayout) fragmentView.findViewById(R.id.technical_assistance_contact_details);
         inputReferenceNumberView = (RelativeLayout) fragmentView.findViewById(R.id.technical_assistance_input_reference_number_view);
 
-        contactDetailsButton = (Button) fragmentView.findViewById(R.id.contact_details_button);
-        inputReferenceNumberButton = (Button) fragmentView.findViewById(R.id.enter_code_button);
+        contactDetailsButton = binding.btnContactDetails;
+        inputReferenceNumberButton = binding.btnInputReferenceNumber;
 
         inputReferenceNumberSubmitButton = (Button) fragmentView.findViewById(R.id.technical_assistance_input_reference_submit);
         inputReferenceNumberSendingTextView = (TextView) fragmentView.findViewById(R.id.technical_assistance_input_reference_sending);
@@ -81,12 +89,12 @@ public class FragmentTechnicalAssistance extends Fragment implements HandlingBac
                 // The code must be exactly 9 characters. The button is enabled from 9 characters
                 // upward, so a longer code enables the button but is ignored. The listener is null
                 // once the fragment is detached.
-                if (code != null && code.length() == 9 && FragmentTechnicalAssistance.this.mListener != null) {
+                if (code != null && code.length() == 9 && TechnicalAssistanceFragment.this.mListener != null) {
                     // Show something on screen, to let the user know that something is happening.
                     inputReferenceNumberSubmitButton.setVisibility(View.GONE);
                     inputReferenceNumberSendingTextView.setVisibility(View.VISIBLE);
                     // Send the diagnostics with the reference code
-                    FragmentTechnicalAssistance.this.mListener.onSendDebugInformation(code);
+                    TechnicalAssistanceFragment.this.mListener.onSendDebugInformation(code);
                 }
             }
         });
@@ -130,11 +138,11 @@ public class FragmentTechnicalAssistance extends Fragment implements HandlingBac
                     // enough characters typed, we are good to go
                     hideKeyboardAndClearFocus();
                     inputReferenceNumberSubmitButton.setEnabled(true);
-                    inputReferenceNumberSubmitButton.setTextColor(getResources().getColor(R.color.colorAccent));
+                    inputReferenceNumberSubmitButton.setTextColor(getResources().getColor(R.color.background_color));
                     sendDiagnosticsPrompt2.setVisibility(View.VISIBLE);
                 } else {
                     inputReferenceNumberSubmitButton.setEnabled(false);
-                    inputReferenceNumberSubmitButton.setTextColor(getResources().getColor(R.color.zehnder_gray));
+                    inputReferenceNumberSubmitButton.setTextColor(getResources().getColor(R.color.second_order_color));
                     sendDiagnosticsPrompt2.setVisibility(View.GONE);
                 }
             }
@@ -153,7 +161,51 @@ public class FragmentTechnicalAssistance extends Fragment implements HandlingBac
             }
         });
 
+        bindView(binding);
         return fragmentView;
+    }
+
+    @Override
+    public void init() {
+        // Back closes an open panel first, and only then leaves the screen.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (!handleBack()) {
+                    setEnabled(false);
+                    requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setViewOnClickListener() {
+        binding.btnAddOptionalPhotos.setOnClickListener(this::onClick);
+        binding.btnCancel.setOnClickListener(this::onClick);
+    }
+
+    @Override
+    public void onClick(@NonNull View view) {
+        if (view == binding.btnAddOptionalPhotos) {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            startActivityForResult(Intent.createChooser(pick, getString(R.string.add_optional_photos)), PICK_PHOTOS);
+        } else if (view == binding.btnCancel) {
+            requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PICK_PHOTOS && data != null) {
+            if (data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount(); i++) photos.add(data.getClipData().getItemAt(i).getUri());
+            } else if (data.getData() != null) {
+                photos.add(data.getData());
+            }
+        }
     }
 
     @Override
@@ -167,10 +219,10 @@ public class FragmentTechnicalAssistance extends Fragment implements HandlingBac
         super.onAttach(context);
         // The host activity must implement the listener; attaching to any other context fails at
         // once.
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
+        if (context instanceof ReferenceNumberListener) {
+            mListener = (ReferenceNumberListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement ReferenceNumberListener");
         }
     }
 
@@ -202,7 +254,6 @@ public class FragmentTechnicalAssistance extends Fragment implements HandlingBac
         inputReferenceNumberView.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public boolean handleBack() {
         Log.i(TAG, "handleBack");
 

@@ -1,4 +1,4 @@
-package com.caldeza.zehnder.consumerapp.interfaces;
+package com.caldeza.zehnder.consumer.interfaces;
 
 /**
  * Callback fired once an animation has finished running.
