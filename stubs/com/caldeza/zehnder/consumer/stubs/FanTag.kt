@@ -68,5 +68,9 @@ class FanTag(payload: ByteArray) {
     class ShadowFanIsoDep : ShadowBasicTagTechnology() {
         @Implementation
         fun transceive(data: ByteArray): ByteArray = inRange!!.transceive(data)
+
+        /** Connected only while a tag is in range. */
+        @Implementation
+        public override fun isConnected(): Boolean = super.isConnected() && inRange != null
     }
 }
