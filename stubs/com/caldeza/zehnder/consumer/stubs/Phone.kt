@@ -27,6 +27,7 @@ import java.time.Duration
 class Phone(nfcHardware: Boolean = true, nfcEnabled: Boolean = true) {
     val app = RuntimeEnvironment.getApplication()!!
     private val running = ArrayList<ActivityController<out Activity>>()
+    private val display = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 
     /** The activity on top, the one the user sees. */
     val current: Activity get() = running.last().get()
@@ -43,9 +44,15 @@ class Phone(nfcHardware: Boolean = true, nfcEnabled: Boolean = true) {
         return current
     }
 
-    /** Lets the given time pass on the main thread, then starts what the app asked for. */
+    /** Lets the given time pass frame by frame, drawing the screen, then starts what the app asked for. */
     fun advance(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        var left = millis
+        do {
+            val frame = minOf(left, 16L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frame))
+            running.lastOrNull()?.get()?.window?.decorView?.draw(display)
+            left -= frame
+        } while (left > 0)
         follow()
     }
 
@@ -81,7 +88,10 @@ class Phone(nfcHardware: Boolean = true, nfcEnabled: Boolean = true) {
             if (intent.component?.packageName != app.packageName) break
             start(shadowOf(app).nextStartedActivity)
         }
+        val top = running.lastOrNull()
         running.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); running.remove(it) }
+        // The activity below a finished top one comes back to the screen.
+        if (top != null && top !in running && running.isNotEmpty()) running.last().restart().resume()
     }
 
     private fun start(intent: Intent) {
@@ -99,11 +109,7 @@ class Phone(nfcHardware: Boolean = true, nfcEnabled: Boolean = true) {
     /** Presses the system Back button. */
     fun back() {
         current.onBackPressed()
-        waitUntil { true }
-        if (current.isFinishing && running.size > 1) {
-            running.removeAt(running.size - 1).pause().stop().destroy()
-            running.last().restart().resume()
-        }
+        advance(0)
     }
 
     /** The texts shown on the screen, in the order they are drawn. */
