@@ -168,6 +168,8 @@ class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavi
      * Adds an unnamed back stack entry, so Back restores the previous fragment.
      */
     fun addFragment(fragment: Fragment) {
+        // Only the product setup steps show the help-guide icon, from their onResume.
+        binding.toolbar.imgEndIcon.visibility = View.GONE
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(binding.fragmentContainer.id, fragment)
         transaction.addToBackStack(null)
@@ -206,10 +208,13 @@ class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavi
 
     /**
      * Lets fragments restore the default toolbar and clear the shared flag when they leave the
-     * guide state.
+     * guide state; the help-guide icon shows on the product setup steps, which call this from
+     * onResume, and not on the home menu.
      */
     fun hideHeaderText() {
         isVisibleHelpGuide = false
+        binding.toolbar.imgEndIcon.visibility =
+            if (supportFragmentManager.findFragmentById(R.id.fragment_container) is HomeFragment) View.GONE else View.VISIBLE
         binding.toolbar.headerTitle.visibility = View.GONE
         binding.toolbar.imgStartIcon.visibility = View.VISIBLE
     }
