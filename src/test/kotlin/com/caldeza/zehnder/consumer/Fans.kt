@@ -1,5 +1,7 @@
 package com.caldeza.zehnder.consumer
 
+import android.view.View
+import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.configuration.ConfigurationManager
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
 import com.caldeza.zehnder.consumer.stubs.FanTag
@@ -18,7 +20,18 @@ fun fanTag(vararg values: Pair<ConfigurationRecordName, Any>): FanTag {
 fun Phone.startWith(tag: FanTag): Phone {
     launch()
     advance(2000)
-    bringIntoRange(tag) { current is com.caldeza.zehnder.consumer.activity.HomeActivity }
+    bringIntoRange(tag) { current is HomeActivity }
     advance(2000)
     return this
 }
+
+fun <T : View> Phone.view(id: Int): T = current.findViewById(id)
+
+/** Taps a view and lets the screen settle. */
+fun Phone.tap(id: Int) {
+    view<View>(id).performClick()
+    advance(1500)
+}
+
+/** The fragment on the home screen. */
+fun Phone.shown() = (current as HomeActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)

@@ -43,30 +43,23 @@ class HomeScreensTest {
         return phone.current as HomeActivity
     }
 
-    private fun shown(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
-
-    private fun tap(id: Int) {
-        phone.current.findViewById<View>(id).performClick()
-        phone.advance(1500)
-    }
-
     private fun text(id: Int) = phone.current.findViewById<TextView>(id).text.toString()
 
     private fun productInfo(vararg values: Pair<ConfigurationRecordName, Any>): HomeActivity {
         val home = home(*values)
-        tap(R.id.btn_product_info)
-        assertTrue(shown(home) is ProductInfoFragment)
+        phone.tap(R.id.btn_product_info)
+        assertTrue(phone.shown() is ProductInfoFragment)
         return home
     }
 
     @Test
     fun theMenuSlidesOutToItsScreenAndBackIn() {
         val home = home(PRODUCT_SERIAL_NO to 424242)
-        tap(R.id.btn_product_info)
-        assertTrue(shown(home) is ProductInfoFragment)
+        phone.tap(R.id.btn_product_info)
+        assertTrue(phone.shown() is ProductInfoFragment)
         phone.back()
         phone.advance(2000)
-        assertTrue(shown(home) is HomeFragment)
+        assertTrue(phone.shown() is HomeFragment)
         val row = home.findViewById<View>(R.id.rl_product_setup).layoutParams as RelativeLayout.LayoutParams
         assertEquals(0, row.leftMargin)
         assertEquals(1f, home.findViewById<View>(R.id.tv_product_number).alpha)
@@ -88,15 +81,15 @@ class HomeScreensTest {
         assertEquals("6", text(R.id.tv_do_not_disturb_end_hour_value))
         assertEquals(View.GONE, home.findViewById<View>(R.id.rl_current_airflow_rate).visibility)
 
-        tap(R.id.btn_export)
+        phone.tap(R.id.btn_export)
         val chooser = shadowOf(phone.app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Serial number : 777"))
 
-        tap(R.id.btn_back)
-        assertTrue(shown(home) is HomeFragment)
+        phone.tap(R.id.btn_back)
+        assertTrue(phone.shown() is HomeFragment)
     }
 
     @Test
@@ -119,7 +112,7 @@ class HomeScreensTest {
     @Test
     fun theDrawerOpensTheSettingsWhoseBackArrowReturnsHome() {
         val home = home()
-        tap(R.id.img_start_icon)
+        phone.tap(R.id.img_start_icon)
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_setting, 0)
@@ -127,7 +120,7 @@ class HomeScreensTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         val settings = phone.current as SettingsActivity
         assertEquals(settings.getString(R.string.settings), text(R.id.header_title))
-        tap(R.id.img_start_icon)
+        phone.tap(R.id.img_start_icon)
         assertTrue(phone.current === home)
     }
 }

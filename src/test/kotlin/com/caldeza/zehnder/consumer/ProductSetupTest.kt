@@ -40,21 +40,12 @@ class ProductSetupTest {
         phone.takeAway()
     }
 
-    private fun <T : View> view(id: Int): T = phone.current.findViewById(id)
-
-    private fun tap(id: Int) {
-        view<View>(id).performClick()
-        phone.advance(1500)
-    }
-
-    private fun check(id: Int) = view<CompoundButton>(id).performClick()
+    private fun check(id: Int) = phone.view<CompoundButton>(id).performClick()
 
     private fun slide(id: Int, progress: Int) {
-        view<SeekBar>(id).progress = progress
+        phone.view<SeekBar>(id).progress = progress
         phone.advance(100)
     }
-
-    private fun shown() = (phone.current as HomeActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     private fun typePin(pin: String, root: (Int) -> TextView) {
         listOf(R.id.et_first_number_pin, R.id.et_second_number_pin, R.id.et_third_number_pin, R.id.et_fourth_number_pin)
@@ -66,15 +57,15 @@ class ProductSetupTest {
     private fun toSummary(vararg fan: Pair<ConfigurationRecordName, Any>, flowRates: () -> Unit = {}) {
         tag = fanTag(PRODUCT_SERIAL_NO to 123456, *fan)
         phone = Phone().startWith(tag)
-        tap(R.id.btn_product_setup)
-        assertTrue(shown() is ProductSetupRequiredFlowRateFragment)
+        phone.tap(R.id.btn_product_setup)
+        assertTrue(phone.shown() is ProductSetupRequiredFlowRateFragment)
         flowRates()
-        tap(R.id.btn_next)
-        tap(R.id.btn_next)
-        tap(R.id.btn_next)
-        tap(R.id.btn_next)
-        tap(R.id.btn_next)
-        assertTrue(shown() is ProductSetupSummaryFragment)
+        phone.tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
+        assertTrue(phone.shown() is ProductSetupSummaryFragment)
     }
 
     private fun fanNow(): Configuration = ZehnderNfcMessageBuilder(phone.app).buildConfiguration(tag.payload)!!
@@ -86,7 +77,7 @@ class ProductSetupTest {
         assertTrue(phone.current is NFCConfigActivity)
         val done = phone.current.getString(R.string.transfer_successful)
         phone.bringIntoRange(tag) { phone.texts().contains(done) }
-        tap(R.id.btn_connection_status)
+        phone.tap(R.id.btn_connection_status)
         assertTrue(phone.current is HomeActivity)
     }
 
@@ -94,25 +85,25 @@ class ProductSetupTest {
     fun theWholeSetupIsWrittenToTheFan() {
         tag = fanTag(PRODUCT_SERIAL_NO to 123456)
         phone = Phone().startWith(tag)
-        tap(R.id.btn_product_setup)
+        phone.tap(R.id.btn_product_setup)
         slide(R.id.seekbar_boost, 60)
         slide(R.id.seekbar_trickle, 30)
-        tap(R.id.btn_next)
-        tap(R.id.btn_back)
-        assertEquals("30 %", view<TextView>(R.id.tv_trickle_rate_value).text.toString())
-        tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
+        phone.tap(R.id.btn_back)
+        assertEquals("30 %", phone.view<TextView>(R.id.tv_trickle_rate_value).text.toString())
+        phone.tap(R.id.btn_next)
         check(R.id.switch_live)
-        tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
         check(R.id.switch_fixed_overrun)
         slide(R.id.seekbar_fixed_overrun_time, 20)
-        tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
         check(R.id.switch_humid_smart)
-        tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
         check(R.id.switch_pin_protection)
-        typePin("1234") { view(it) }
-        tap(R.id.btn_next)
-        assertEquals("60 %", view<TextView>(R.id.tv_boost_rate_value).text.toString())
-        tap(R.id.btn_save)
+        typePin("1234") { phone.view(it) }
+        phone.tap(R.id.btn_next)
+        assertEquals("60 %", phone.view<TextView>(R.id.tv_boost_rate_value).text.toString())
+        phone.tap(R.id.btn_save)
         writeToTag()
 
         val fan = fanNow()
@@ -130,7 +121,7 @@ class ProductSetupTest {
     fun valuesOutOfBoundsShowTheErrorsAndWriteNothing() {
         toSummary(flowRates = { slide(R.id.seekbar_trickle, 2) })
         val before = tag.file
-        tap(R.id.btn_save)
+        phone.tap(R.id.btn_save)
         val alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertTrue(alert.message.toString().contains("Trickle flow rate is not set."))
         assertTrue(phone.current is HomeActivity)
@@ -141,7 +132,7 @@ class ProductSetupTest {
     fun aLockedFanWritesOnlyWithItsPin() {
         toSummary(LOCK_STATUS to true, PIN to 4321, flowRates = { slide(R.id.seekbar_trickle, 25) })
         val before = tag.file
-        tap(R.id.btn_save)
+        phone.tap(R.id.btn_save)
         val dialog = ShadowDialog.getLatestDialog()
         typePin("1111") { dialog.findViewById(it) }
         dialog.findViewById<View>(R.id.btn_continue).performClick()
@@ -162,7 +153,7 @@ class ProductSetupTest {
     @Test
     fun aTagWithAnotherSerialNumberIsNotWritten() {
         toSummary(flowRates = { slide(R.id.seekbar_trickle, 25) })
-        tap(R.id.btn_save)
+        phone.tap(R.id.btn_save)
         tag = fanTag(PRODUCT_SERIAL_NO to 999)
         val before = tag.file
         phone.bringIntoRange(tag) { true }
@@ -174,13 +165,13 @@ class ProductSetupTest {
     @Test
     fun theEndIconTogglesTheHelpGuideOfAStep() {
         phone = Phone().startWith(fanTag())
-        assertEquals(View.GONE, view<View>(R.id.img_end_icon).visibility)
-        tap(R.id.btn_product_setup)
-        assertEquals(View.VISIBLE, view<View>(R.id.img_end_icon).visibility)
-        tap(R.id.img_end_icon)
-        assertEquals(View.VISIBLE, view<View>(R.id.rl_help_guide).visibility)
-        assertEquals(phone.current.getString(R.string.help_guide), view<TextView>(R.id.header_title).text.toString())
-        tap(R.id.img_end_icon)
-        assertEquals(View.GONE, view<View>(R.id.rl_help_guide).visibility)
+        assertEquals(View.GONE, phone.view<View>(R.id.img_end_icon).visibility)
+        phone.tap(R.id.btn_product_setup)
+        assertEquals(View.VISIBLE, phone.view<View>(R.id.img_end_icon).visibility)
+        phone.tap(R.id.img_end_icon)
+        assertEquals(View.VISIBLE, phone.view<View>(R.id.rl_help_guide).visibility)
+        assertEquals(phone.current.getString(R.string.help_guide), phone.view<TextView>(R.id.header_title).text.toString())
+        phone.tap(R.id.img_end_icon)
+        assertEquals(View.GONE, phone.view<View>(R.id.rl_help_guide).visibility)
     }
 }

@@ -3,7 +3,6 @@ package com.caldeza.zehnder.consumer
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.fragment.HomeFragment
 import com.caldeza.zehnder.consumer.fragment.TechnicalAssistanceFragment
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName.PRODUCT_SERIAL_NO
@@ -27,30 +26,21 @@ class TechnicalAssistanceTest {
         phone.takeAway()
     }
 
-    private fun <T : View> view(id: Int): T = phone.current.findViewById(id)
-
-    private fun tap(id: Int) {
-        view<View>(id).performClick()
-        phone.advance(1500)
-    }
-
-    private fun shown() = (phone.current as HomeActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
-
     @Test
     fun contactDetailsAndTheReferenceNumberAreSentAndCancelGoesHome() {
         phone = Phone().startWith(fanTag(PRODUCT_SERIAL_NO to 555))
-        tap(R.id.btn_technical_assistance)
-        assertTrue(shown() is TechnicalAssistanceFragment)
+        phone.tap(R.id.btn_technical_assistance)
+        assertTrue(phone.shown() is TechnicalAssistanceFragment)
 
-        tap(R.id.btn_contact_details)
-        assertEquals(View.VISIBLE, view<View>(R.id.technical_assistance_contact_details).visibility)
+        phone.tap(R.id.btn_contact_details)
+        assertEquals(View.VISIBLE, phone.view<View>(R.id.technical_assistance_contact_details).visibility)
         phone.back()
-        assertEquals(View.GONE, view<View>(R.id.technical_assistance_contact_details).visibility)
-        assertTrue(shown() is TechnicalAssistanceFragment)
+        assertEquals(View.GONE, phone.view<View>(R.id.technical_assistance_contact_details).visibility)
+        assertTrue(phone.shown() is TechnicalAssistanceFragment)
 
-        tap(R.id.btn_input_reference_number)
-        val code = view<EditText>(R.id.technical_assistance_input_reference_number)
-        val submit = view<View>(R.id.technical_assistance_input_reference_submit)
+        phone.tap(R.id.btn_input_reference_number)
+        val code = phone.view<EditText>(R.id.technical_assistance_input_reference_number)
+        val submit = phone.view<View>(R.id.technical_assistance_input_reference_submit)
         code.setText("AB123456")
         assertFalse(submit.isEnabled)
         submit.performClick()
@@ -63,10 +53,10 @@ class TechnicalAssistanceTest {
         val text = sent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.startsWith("AB1234567"))
         assertTrue(text.contains("Serial number: 555"))
-        assertEquals(View.VISIBLE, view<View>(R.id.technical_assistance_send_diagnostics_done).visibility)
+        assertEquals(View.VISIBLE, phone.view<View>(R.id.technical_assistance_send_diagnostics_done).visibility)
 
-        tap(R.id.background_obscure)
-        tap(R.id.btn_cancel)
-        assertTrue(shown() is HomeFragment)
+        phone.tap(R.id.background_obscure)
+        phone.tap(R.id.btn_cancel)
+        assertTrue(phone.shown() is HomeFragment)
     }
 }
