@@ -1,12 +1,11 @@
 package com.caldeza.zehnder.consumer.fragment
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import com.caldeza.zehnder.consumer.activity.BaseActivity
 
 abstract class BaseFragment : Fragment() {
     abstract fun init()
@@ -22,21 +21,14 @@ abstract class BaseFragment : Fragment() {
         setViewOnClickListener()
     }
 
+    /**
+     * Starts an activity through the host's BaseActivity.moveActivity; going back to a screen
+     * clears the task, so the target becomes its only activity. The context must be that host.
+     */
     fun moveActivity(
         context: Context, c: Class<*>, goesBack: Boolean,
         finishCurrentActivity: Boolean, bundle: Bundle?
     ) {
-        val intent = Intent(context, c)
-        if (bundle != null) {
-            intent.putExtras(bundle)
-        }
-        if (goesBack) {
-            // Going back to a screen clears the task, so the target becomes its only activity.
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-        }
-        context.startActivity(intent)
-        if (finishCurrentActivity) {
-            (context as Activity).finish()
-        }
+        (context as BaseActivity).moveActivity(context, c, finishCurrentActivity, goesBack, bundle)
     }
 }
