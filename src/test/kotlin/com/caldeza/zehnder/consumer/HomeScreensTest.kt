@@ -8,6 +8,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.activity.SettingsActivity
+import com.caldeza.zehnder.consumer.customviews.CustomAnimator
 import com.caldeza.zehnder.consumer.fragment.HomeFragment
 import com.caldeza.zehnder.consumer.fragment.ProductInfoFragment
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
@@ -64,6 +65,8 @@ class HomeScreensTest {
         assertEquals(0, row.leftMargin)
         assertEquals(1f, home.findViewById<View>(R.id.tv_product_number).alpha)
         assertEquals(home.getString(R.string.serial_number_value, "424242"), text(R.id.tv_product_number))
+        val animated = CustomAnimator::class.java.getDeclaredField("animators").apply { isAccessible = true }.get(null) as Map<*, *>
+        assertFalse(animated.keys.any { (it as View).context === home })
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.caldeza.zehnder.consumer
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.SeekBar
@@ -7,6 +9,7 @@ import android.widget.TextView
 import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.activity.NFCConfigActivity
 import com.caldeza.zehnder.consumer.configuration.Configuration
+import com.caldeza.zehnder.consumer.customviews.CustomSeekbar
 import com.caldeza.zehnder.consumer.fragment.ProductSetupRequiredFlowRateFragment
 import com.caldeza.zehnder.consumer.fragment.ProductSetupSummaryFragment
 import com.caldeza.zehnder.consumer.impl.ZehnderNfcMessageBuilder
@@ -160,6 +163,18 @@ class ProductSetupTest {
         phone.advance(1000)
         assertTrue(phone.current is NFCConfigActivity)
         assertArrayEquals(before, tag.file)
+    }
+
+    @Test
+    fun aStepsSeekBarDrawsWithAnEmptyRangeAndItsTextsClear() {
+        phone = Phone().startWith(fanTag())
+        phone.tap(R.id.btn_product_setup)
+        val bar = phone.view<CustomSeekbar>(R.id.seekbar_boost)
+        bar.max = 0
+        bar.draw(Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)))
+        val title = phone.view<TextView>(R.id.tv_title)
+        title.text = null
+        assertEquals("", title.text.toString())
     }
 
     @Test

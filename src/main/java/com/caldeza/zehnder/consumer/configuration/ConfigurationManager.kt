@@ -180,7 +180,8 @@ class ConfigurationManager(private val context: Context) {
 
     /**
      * Returns null when the file is absent or cannot be parsed, which starts the manager with no
-     * configurations instead of failing.
+     * configurations instead of failing. A file that cannot be read or parsed is moved aside to
+     * configurations.json.unreadable, so the next save does not write over the configurations in it.
      */
     private fun loadSavedConfigurations(): List<Configuration>? {
         try {
@@ -194,6 +195,7 @@ class ConfigurationManager(private val context: Context) {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            context.getFileStreamPath(CONFIGS_FILENAME).renameTo(context.getFileStreamPath("$CONFIGS_FILENAME.unreadable"))
         }
 
         return null

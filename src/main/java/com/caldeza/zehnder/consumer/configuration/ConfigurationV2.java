@@ -103,9 +103,7 @@ public class ConfigurationV2 implements Configuration {
 
         if (version != that.version) return false;
         if (sizeInBytes != that.sizeInBytes) return false;
-        // A null name here skips the name check, so a null-named object can equal one with any
-        // name.
-        if (name != null && !name.equals(that.name)) return false;
+        if (name != null ? !name.equals(that.name) : that.name != null) return false;
         return recordMap.equals(that.recordMap);
     }
 
@@ -113,8 +111,7 @@ public class ConfigurationV2 implements Configuration {
     public int hashCode() {
         int result = version;
         result = 31 * result + sizeInBytes;
-        // Throws NullPointerException when name is null, even though equals accepts a null name.
-        result = 31 * result + name.hashCode();
+        result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + recordMap.hashCode();
         return result;
     }

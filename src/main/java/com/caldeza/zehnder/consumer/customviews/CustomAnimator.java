@@ -148,6 +148,8 @@ public class CustomAnimator {
                 if (endListener != null && animation == animators.get(view)) {
                     endListener.onAnimationComplete();
                 }
+                // A finished animator lets go of its view, unless a newer one has replaced it
+                animators.remove(view, animation);
             }
         });
         // Registered before posting, so startAnimation can tell whether a newer call replaced it
@@ -194,6 +196,8 @@ public class CustomAnimator {
                 if (endListener != null && animation == animators.get(view)) {
                     endListener.onAnimationComplete();
                 }
+                // A finished animator lets go of its view, unless a newer one has replaced it
+                animators.remove(view, animation);
             }
         });
         animators.put(view, animator);
@@ -249,6 +253,8 @@ public class CustomAnimator {
                 if (endListener != null && animation == animators.get(view)) {
                     endListener.onAnimationComplete();
                 }
+                // A finished animator lets go of its view, unless a newer one has replaced it
+                animators.remove(view, animation);
             }
         });
 

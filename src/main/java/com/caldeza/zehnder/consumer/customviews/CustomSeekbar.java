@@ -91,6 +91,8 @@ public class CustomSeekbar extends AppCompatSeekBar {
         int max = getMax();
         // getMin() exists only from API 26; earlier versions treat the minimum as 0.
         int min = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getMin() : 0;
+        // A bar whose maximum equals its minimum has one position; dividing by 1 keeps it drawable.
+        int span = Math.max(max - min, 1);
 
         int progressPos = getProgress();
 
@@ -103,10 +105,10 @@ public class CustomSeekbar extends AppCompatSeekBar {
             linepaint.setStrokeWidth(10);
             Path linepath = new Path();
 
-            // Linear map from value to pixel; divides by zero when max equals min. Example: width
-            // 300, min 0, max 10, progress 4 gives x = 120.
-            int progressX = wh * (progressPos - min) / (max - min);
-            int offx = (wh * (offValue - min) / (max - min)) + h;
+            // Linear map from value to pixel. Example: width 300, min 0, max 10, progress 4 gives
+            // x = 120.
+            int progressX = wh * (progressPos - min) / span;
+            int offx = (wh * (offValue - min) / span) + h;
 
             // With offValue 0 the fill starts at the left edge, not at the thumb-offset marker.
             linepath.moveTo(offValue == 0 ? 0 : offx, h);
@@ -124,7 +126,7 @@ public class CustomSeekbar extends AppCompatSeekBar {
             offPaint.setStrokeWidth(3);
             Path dotedPath = new Path();
 
-            int offX = (wh * (offValue - min) / (max - min)) + h;
+            int offX = (wh * (offValue - min) / span) + h;
             dotedPath.moveTo(0, h);
             dotedPath.lineTo(offX, h);
 
@@ -153,7 +155,7 @@ public class CustomSeekbar extends AppCompatSeekBar {
             offPaint.setStrokeWidth(strokeSize);
             Path offStroke = new Path();
 
-            int offX = (wh * (offValue - min) / (max - min)) + h;
+            int offX = (wh * (offValue - min) / span) + h;
             offStroke.moveTo(offValue == 0 ? 0 : offX, h);
             offStroke.lineTo(wh, h);
 
@@ -165,7 +167,7 @@ public class CustomSeekbar extends AppCompatSeekBar {
             offPaint.setStrokeWidth(strokeSize);
             Path offStroke = new Path();
 
-            int offX = (wh * (offValue - min) / (max - min)) + h;
+            int offX = (wh * (offValue - min) / span) + h;
             offStroke.moveTo(offValue == 0 ? 0 : offX, h);
             offStroke.lineTo(wh, h);
 

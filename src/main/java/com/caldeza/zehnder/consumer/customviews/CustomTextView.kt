@@ -51,10 +51,11 @@ class CustomTextView : AppCompatTextView {
         setTypeface(tv)
     }
 
-    override fun setText(text: CharSequence, type: BufferType) {
+    override fun setText(text: CharSequence?, type: BufferType) {
         // Newlines become <br/> before HTML parsing so line breaks survive it; toString() then
-        // drops any styling spans, leaving plain text with entities and tags resolved.
-        super.setText(HtmlCompat.fromHtml(text.toString().replace("\n","<br/>"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString(), type)
+        // drops any styling spans, leaving plain text with entities and tags resolved. Null clears
+        // the text, as on any text view.
+        super.setText(text?.let { HtmlCompat.fromHtml(it.toString().replace("\n","<br/>"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }, type)
     }
 
     companion object {

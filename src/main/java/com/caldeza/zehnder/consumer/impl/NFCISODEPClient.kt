@@ -15,7 +15,7 @@ import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.Arrays
 import java.util.Date
-import java.util.HashSet
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -33,7 +33,7 @@ class NFCISODEPClient(
     @Volatile
     private var connectAttemptTime: Long = 0
 
-    private val listeners = HashSet<NfcClientListener>()
+    private val listeners = CopyOnWriteArraySet<NfcClientListener>()
     private var connectionMonitorExecutorService: ExecutorService? = null
 
 
@@ -68,6 +68,11 @@ class NFCISODEPClient(
             connectAttemptTime = 0
             stopTagConnectionMonitor() // stop monitor first
             nfcTag!!.close()
+            // The monitor is stopped, so it is told here that the tag is gone
+            connected = false
+            for (listener in listeners) {
+                listener.onDisconnect(this)
+            }
         }
     }
 
@@ -93,9 +98,8 @@ class NFCISODEPClient(
                 if (newNfcData != null) {
                     writeNFCData(newNfcData)
                 }
-                verifyData(newNfcData!!)
-
-                true
+                // No data to write, or data read back that differs from it, is a failed write
+                newNfcData != null && verifyData(newNfcData)
             } catch (e: NFCCommandExecutionException) {
                 e.printStackTrace()
                 false

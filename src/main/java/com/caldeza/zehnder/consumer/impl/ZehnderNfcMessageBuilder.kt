@@ -167,7 +167,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 
 				unsignedIntegerValue = configurationByteBuffer.get(configurationRecord.byteOffset!!).toInt() and 255
 			} else if (configurationRecord.sizeInBits == 16) {
-				unsignedIntegerValue = configurationByteBuffer.getShort(configurationRecord.byteOffset!!).toInt()
+				unsignedIntegerValue = configurationByteBuffer.getShort(configurationRecord.byteOffset!!).toInt() and 0xFFFF
 			} else {
 				// Any size other than 4, 8 or 16 is read as 32 bits.
 				unsignedIntegerValue = configurationByteBuffer.getInt(configurationRecord.byteOffset!!)

@@ -46,21 +46,21 @@ class ConfigurationRecord() {
     val MAX_NOT_SET = -1
 
     /**
-     * The defaultValue attribute only documents a default; the Kotlin initialiser of 0 is what a
-     * missing field gets.
+     * The defaultValue attribute only documents a default; the Kotlin initialiser, which matches
+     * it, is what a missing field gets.
      */
     @JsonProperty(defaultValue = "-1")
-    var minValue: Float = 0f
+    var minValue: Float = -1f
         get() {return field}
         private set
 
     @JsonProperty(defaultValue = "-1")
-    var maxValue: Float = 0f
+    var maxValue: Float = -1f
         get() {return field}
         private set
 
     @JsonProperty(defaultValue = "true")
-    private var editable: Boolean = false
+    private var editable: Boolean = true
     @JsonProperty(defaultValue = "false")
     private var readOnly: Boolean = false
 
@@ -258,13 +258,13 @@ class ConfigurationRecord() {
 
     /**
      * Equality uses only name and value; limits, offsets and flags are ignored, and each mismatch
-     * is logged. Logging a mismatch throws when name is null.
+     * is logged.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null) return false
         if (other.javaClass != javaClass) {
-            Log.i(this::class.java.simpleName, "${name!!.name1} Not equal:$value $other")
+            Log.i(this::class.java.simpleName, "${name?.name1} Not equal:$value $other")
             return false
         }
 
@@ -272,7 +272,7 @@ class ConfigurationRecord() {
 
         if (name == other.name && value == other.value) return true
 
-        Log.i(this::class.java.simpleName, "${name!!.name1} Not equal:$value ${other.value}")
+        Log.i(this::class.java.simpleName, "${name?.name1} Not equal:$value ${other.value}")
         return false
     }
 
