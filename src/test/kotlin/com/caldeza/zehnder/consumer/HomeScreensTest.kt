@@ -8,6 +8,8 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.activity.SettingsActivity
+import com.caldeza.zehnder.consumer.configuration.ConfigurationManager
+import com.caldeza.zehnder.consumer.configuration.ConfigurationSchema
 import com.caldeza.zehnder.consumer.customviews.CustomAnimator
 import com.caldeza.zehnder.consumer.fragment.HomeFragment
 import com.caldeza.zehnder.consumer.fragment.ProductInfoFragment
@@ -103,6 +105,21 @@ class HomeScreensTest {
                 R.id.tv_do_not_disturb_start_hour_value, R.id.tv_do_not_disturb_end_hour_value)) {
             assertEquals(off, text(id))
         }
+    }
+
+    @Test
+    fun productInformationOfAnOlderFanKeepsEachValueInItsField() {
+        val home = home()
+        HomeActivity.activeConfiguration = ConfigurationManager(home).getConfigurationForSchema(ConfigurationSchema.CONFIGURATION_VERSION_2).apply {
+            getConfigurationRecord(PRODUCT_SERIAL_NO)!!.value = 555
+            getConfigurationRecord(DELAY_ON_TIMER)!!.value = 5
+            getConfigurationRecord(ConfigurationRecordName.SWITCH_LIVE)!!.value = true
+        }
+        phone.tap(R.id.btn_product_info)
+        assertTrue(phone.shown() is ProductInfoFragment)
+        assertEquals("555", text(R.id.tv_serial_number_value))
+        assertEquals("5 mins", text(R.id.tv_delay_on_timer_value))
+        assertEquals("On", text(R.id.tv_switch_live_value))
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.activity.NFCConfigActivity
 import com.caldeza.zehnder.consumer.configuration.Configuration
 import com.caldeza.zehnder.consumer.customviews.CustomSeekbar
+import com.caldeza.zehnder.consumer.fragment.ProductSetupLockFlowSettingsFragment
 import com.caldeza.zehnder.consumer.fragment.ProductSetupRequiredFlowRateFragment
 import com.caldeza.zehnder.consumer.fragment.ProductSetupSummaryFragment
 import com.caldeza.zehnder.consumer.impl.ZehnderNfcMessageBuilder
@@ -52,7 +53,7 @@ class ProductSetupTest {
 
     private fun typePin(pin: String, root: (Int) -> TextView) {
         listOf(R.id.et_first_number_pin, R.id.et_second_number_pin, R.id.et_third_number_pin, R.id.et_fourth_number_pin)
-            .forEachIndexed { i, id -> root(id).text = pin[i].toString() }
+            .forEachIndexed { i, id -> root(id).text = pin[i].toString().trim() }
         phone.advance(100)
     }
 
@@ -163,6 +164,55 @@ class ProductSetupTest {
         phone.advance(1000)
         assertTrue(phone.current is NFCConfigActivity)
         assertArrayEquals(before, tag.file)
+    }
+
+    @Test
+    fun stepsGoOnWithoutTheSensorAndCommissionedRecords() {
+        phone = Phone().startWith(fanTag())
+        for (name in listOf(ConfigurationRecordName.AIRFLOW_SENSOR, ConfigurationRecordName.LOCAL_COMMISSIONED)) {
+            HomeActivity.updatedConfiguration!!.getConfigurationRecord(name)!!.value = null
+        }
+        phone.tap(R.id.btn_product_setup)
+        assertTrue(phone.shown() is ProductSetupRequiredFlowRateFragment)
+        repeat(4) { phone.tap(R.id.btn_next) }
+        assertTrue(phone.shown() is ProductSetupLockFlowSettingsFragment)
+    }
+
+    @Test
+    fun aPartlyTypedPinStaysOnTheLockStep() {
+        phone = Phone().startWith(fanTag(LOCK_STATUS to true, PIN to 4321))
+        phone.tap(R.id.btn_product_setup)
+        repeat(4) { phone.tap(R.id.btn_next) }
+        for (pin in listOf("9***", "12  ")) {
+            typePin(pin) { phone.view(it) }
+            phone.tap(R.id.btn_next)
+            assertTrue(pin, phone.shown() is ProductSetupLockFlowSettingsFragment)
+        }
+        assertEquals(4321, HomeActivity.updatedConfiguration!!.getConfigurationRecord(PIN)!!.value)
+    }
+
+    @Test
+    fun theOverrunStepFromHomeShowsTheFansOwnTime() {
+        val overrun = listOf(ConfigurationRecordName.OVERRUN_TIME_01, ConfigurationRecordName.OVERRUN_TIME_02,
+            ConfigurationRecordName.OVERRUN_TIME_03, ConfigurationRecordName.OVERRUN_TIME_04)
+        val occupancy = listOf(ConfigurationRecordName.OCCUPANCY_TIME_01, ConfigurationRecordName.OCCUPANCY_TIME_02,
+            ConfigurationRecordName.OCCUPANCY_TIME_03, ConfigurationRecordName.OCCUPANCY_TIME_04)
+        phone = Phone().startWith(fanTag(*(overrun.map { it to 10 } + occupancy.map { it to 1 }).toTypedArray()))
+        HomeActivity.updatedConfiguration!!.getConfigurationRecord(ConfigurationRecordName.OVERRUN_TIME_01)!!.value = 30
+        phone.tap(R.id.btn_product_setup)
+        phone.tap(R.id.btn_next)
+        phone.tap(R.id.btn_next)
+        assertEquals(10, phone.view<SeekBar>(R.id.seekbar_fixed_overrun_time).progress)
+    }
+
+    @Test
+    fun movingTheRestrictionEndOnFromOffTurnsTheStartOnToo() {
+        phone = Phone().startWith(fanTag())
+        phone.tap(R.id.btn_product_setup)
+        phone.tap(R.id.btn_next)
+        assertEquals(-1, phone.view<SeekBar>(R.id.seekbar_boost_restriction_A).progress)
+        slide(R.id.seekbar_boost_restriction_B, 0)
+        assertTrue(phone.view<SeekBar>(R.id.seekbar_boost_restriction_A).progress >= 0)
     }
 
     @Test

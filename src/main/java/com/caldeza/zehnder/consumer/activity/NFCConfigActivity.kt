@@ -200,11 +200,9 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
                     if (configuration != null) {
                         // If we can successfully read the configuration then we stop requesting the
                         // read, otherwise leave requested as we can safely try again
-                        val productId = configuration.getConfigurationRecord(ConfigurationRecordName.PRODUCT_ID)?.value as Int
-                        // A product ID below 100 marks a model this screen rejects as
-                        // non-compatible. The cast to Int throws if the PRODUCT_ID record is
-                        // missing, and the throw happens inside the posted block, not in the
-                        // caller's catch.
+                        val productId = configuration.getConfigurationRecord(ConfigurationRecordName.PRODUCT_ID)?.value as? Int ?: 0
+                        // A product ID below 100, or none, marks a model this screen rejects as
+                        // non-compatible.
                         if (productId >= 100) {
                             // Clearing the request only after a compatible read means a failed or
                             // null read keeps fanReadRequested set, so onDisconnect retries the
@@ -408,6 +406,10 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
                 handler!!.post {
                     binding.tvResponse.visibility = View.VISIBLE
                     binding.tvResponse.text = success
+                    // Either answer ends the write: the button hands the configurations to home
+                    binding.btnConnectionStatus.setOnClickListener {
+                        onNFCWriteComplete()
+                    }
 
                     if (userAuthenticationFailure) {
                         binding.btnConnectionStatus.visibility = View.VISIBLE
@@ -498,7 +500,8 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
 
     private fun executeNdefReaderTask(tag: Tag) {
         // A new single-thread executor is created for each discovered tag, so the blocking connect
-        // never runs on the reader-mode callback thread. The executor is never shut down.
+        // never runs on the reader-mode callback thread. It is shut down once that task is given,
+        // so its thread ends when the connect is done.
         val executor = Executors.newSingleThreadExecutor()
 
         executor.execute {
@@ -510,6 +513,7 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
                 e.printStackTrace()
             }
         }
+        executor.shutdown()
     }
 
     private fun onNFCReadComplete() {

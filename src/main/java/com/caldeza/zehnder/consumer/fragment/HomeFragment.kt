@@ -65,10 +65,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // image has slid off screen.
                 hideMainMenu {
                     AppPref.setValue(requireActivity(), "is_from_home", true)
-                    // The cast to Boolean throws when the configuration or LOCAL_COMMISSIONED
-                    // record is absent; a commissioned unit goes to the non-disturbance options,
-                    // otherwise to the required flow rate step.
-                    if (HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.LOCAL_COMMISSIONED)?.value as Boolean) {
+                    // A commissioned unit goes to the non-disturbance options, otherwise (also
+                    // when the LOCAL_COMMISSIONED record is absent) to the required flow rate step.
+                    if (HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.LOCAL_COMMISSIONED)?.value == true) {
                         (activity as HomeActivity).addFragment(
                             ProductSetupNonDisturbanceOptionsFragment.newInstance()
                         )
@@ -90,6 +89,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {

@@ -57,17 +57,16 @@ class ProductInfoFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Every read below is by position: index n is the n-th entry of productInfoRecordsToShow. The
-     * positions only line up when extraction added exactly one item per name, in order.
+     * Every read below is by position: index n is the n-th entry of productInfoRecordsToShow.
+     * Extraction adds one item per name, in order, so the positions line up.
      */
     override fun init() {
         // If extraction fails partway, the list is shorter. Reading a missing index then throws
-        // IndexOutOfBoundsException, which the NullPointerException catch below does not handle.
+        // IndexOutOfBoundsException, which the catch below handles like a missing value.
         productInfoItemList = extractProductInfoItems()
         try{
-            // A missing AIRFLOW_SENSOR record gives null here. Casting null to Boolean throws, so
-            // every text update below is skipped.
-            val isAirflowSensor = (HomeActivity.activeConfiguration!!.getConfigurationRecord(ConfigurationRecordName.AIRFLOW_SENSOR)?.value as Boolean)
+            // A missing AIRFLOW_SENSOR record counts as no sensor.
+            val isAirflowSensor = HomeActivity.activeConfiguration!!.getConfigurationRecord(ConfigurationRecordName.AIRFLOW_SENSOR)?.value == true
             if (isAirflowSensor) binding.rlCurrentAirflowRate.visibility = View.VISIBLE
             else binding.rlCurrentAirflowRate.visibility = View.GONE
 
@@ -112,7 +111,7 @@ class ProductInfoFragment : BaseFragment(), View.OnClickListener {
                 binding.tvDoNotDisturbEndHourValue.text = productInfoItemList[18].value.toString()
             }
 
-        }catch (e: NullPointerException){
+        }catch (e: RuntimeException){
             e.printStackTrace()
         }
     }
@@ -134,10 +133,9 @@ class ProductInfoFragment : BaseFragment(), View.OnClickListener {
         // yields a shorter list than init expects.
         if (activeConfiguration != null) {
             try {
-                // This is read before the loop. If AIRFLOW_SENSOR is absent or not a Boolean, the
-                // cast throws and the result is empty.
+                // This is read before the loop. An absent AIRFLOW_SENSOR counts as no sensor.
                 val isAirflowSensor =
-                    activeConfiguration.getConfigurationRecord(ConfigurationRecordName.AIRFLOW_SENSOR)?.value as Boolean
+                    activeConfiguration.getConfigurationRecord(ConfigurationRecordName.AIRFLOW_SENSOR)?.value == true
                 for (productInfoItem in productInfoRecordsToShow) {
                     // This branch replaces the record with a synthesised item. It shows
                     // OVERRUN_TIME_02 only when all overrun and occupancy settings match, and Off
@@ -169,8 +167,13 @@ class ProductInfoFragment : BaseFragment(), View.OnClickListener {
                         continue
                     }
 
-                    val record =
-                        activeConfiguration.getConfigurationRecord(productInfoItem) ?: continue
+                    // A record this configuration lacks still gets its item, with no value, so
+                    // the items after it keep their positions.
+                    val record = activeConfiguration.getConfigurationRecord(productInfoItem)
+                    if (record == null) {
+                        infoItems.add(ProductInfoModel(productInfoItem.name1, null))
+                        continue
+                    }
                     var recordValue: Any? = record.value
                     if (recordValue != null) {
                         if (record.type == ConfigurationRecordType.BOOLEAN) {

@@ -46,6 +46,11 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         (activity as HomeActivity).hideHeaderText()
@@ -180,7 +185,9 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                         binding.seekbarFixedOverrunTime.visible()
                         // Throws if OVERRUN_TIME_01 is missing or not an Int, sending control to
                         // the catch fallback.
-                        fixedOverrunTimeValue = occupancyTime01?.value as Int
+                        fixedOverrunTimeValue = HomeActivity.activeConfiguration?.getConfigurationRecord(
+                            ConfigurationRecordName.OVERRUN_TIME_01
+                        )?.value as Int
                         binding.seekbarFixedOverrunTime.progress = fixedOverrunTimeValue
 
                         // Deferred with post so the thumb has been laid out before the indicator

@@ -95,6 +95,11 @@ class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener 
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onClick(view: View) {
         if (view === binding.btnNext) {
 
@@ -103,9 +108,8 @@ class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener 
             updateValues()
             AppPref.setValue(requireActivity(), "is_edit", false)
 
-            // Throws if the commissioned record is missing, since a null value cannot be cast to
-            // Boolean; this is outside any catch.
-            if (HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.LOCAL_COMMISSIONED)?.value as Boolean) {
+            // A missing commissioned record counts as not commissioned.
+            if (HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.LOCAL_COMMISSIONED)?.value == true) {
                 (activity as HomeActivity).addFragment(ProductSetupSummaryFragment.newInstance())
             } else {
                 (activity as HomeActivity).addFragment(ProductSetupLockFlowSettingsFragment.newInstance())

@@ -263,14 +263,19 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * onClick method of this class
      */
     override fun onClick(view: View) {
         if (view == binding.btnNext) {
-            // Next is blocked only when protection is on and every box is empty; a partly filled
-            // PIN passes here and is stored as -2 by getPinFromDisplay.
-            if(binding.switchPinProtection.isChecked&&binding.layoutPinView.etFirstNumberPin.text.toString()==""&&binding.layoutPinView.etSecondNumberPin.text.toString()==""&&binding.layoutPinView.etThirdNumberPin.text.toString()==""&&binding.layoutPinView.etFourthNumberPin.text.toString()==""){
+            // Next is blocked while protection is on and the boxes hold neither four digits nor
+            // the masked existing PIN, which getPinFromDisplay gives as -2.
+            if(binding.switchPinProtection.isChecked&&getPinFromDisplay(0)==-2){
                 showToast(getString(R.string.err_pin_enter))
             }
             else{
@@ -322,8 +327,8 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
     private fun getPinFromDisplay(lastPin: Int): Int {
         // The four boxes concatenated give the PIN: "****" is the masked placeholder for an
         // existing PIN and keeps lastPin; four real digits parse as the PIN (e.g. "0427" gives
-        // 427); any other length, such as "12" from a partly filled entry, yields -2.
-        return if (getFullPin() == "****") lastPin else if (getFullPin().length == 4) getFullPin().toInt() else -2
+        // 427); anything else, such as "12" or "9***" from a partly filled entry, yields -2.
+        return if (getFullPin() == "****") lastPin else if (getFullPin().matches(Regex("\\d{4}"))) getFullPin().toInt() else -2
     }
 
     /**

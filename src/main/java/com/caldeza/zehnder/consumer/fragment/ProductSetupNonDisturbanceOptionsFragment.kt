@@ -157,7 +157,7 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
     private fun setExistingValues() {
         try {
             val isThermostatOn: Boolean =
-                HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.SWITCH_LIVE)?.value as Boolean
+                HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.SWITCH_LIVE)?.value == true
             val boostDelayRecord =
                 HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.DELAY_ON_TIMER)
             val boostRestrictionARecord =
@@ -248,6 +248,11 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
             boostDelayValue = AppPref.getValue(requireActivity(), "boost_delay", 1)
             boostRestrictionAValue = AppPref.getValue(requireActivity(), "boost_restriction_a", 1)
             boostRestrictionBValue = AppPref.getValue(requireActivity(), "boost_restriction_b", 2)
+            // A stored 0/0 pair is the off state, as in the edit branch above.
+            if (boostRestrictionAValue == 0 && boostRestrictionBValue == 0) {
+                boostRestrictionAValue = -1
+                boostRestrictionBValue = -1
+            }
             binding.seekbarBoostDelay.progress = boostDelayValue
             binding.seekbarBoostDelay.post {
                 onBoostDelaySeekBarChangeListener.onProgressChanged(
@@ -440,7 +445,7 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
                     binding.seekbarBackgroundProgress.invalidate()
                     // Turning A back on while B is still off brings B up to 0, so the pair leaves
                     // the off state together.
-                    if (boostRestrictionAValue > 0 && boostRestrictionBValue < 0) binding.seekbarBoostRestrictionB.progress = 0
+                    if (boostRestrictionAValue >= 0 && boostRestrictionBValue < 0) binding.seekbarBoostRestrictionB.progress = 0
                     // A and B may not be equal, because that would be a zero-length range. A is
                     // moved away from B: to 1 when B is 0, otherwise to B-1. For example, with
                     // B=5, A becomes 4. This moving fires A's listener again with the new value.
@@ -530,7 +535,7 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
                     binding.seekbarBackgroundProgress.setOffStrokeDisplay(false)
                     binding.seekbarBackgroundProgress.invalidate()
                     // Turning B back on while A is still off brings A up to 0.
-                    if (boostRestrictionBValue > 0 && boostRestrictionAValue < 0) binding.seekbarBoostRestrictionA.progress =
+                    if (boostRestrictionBValue >= 0 && boostRestrictionAValue < 0) binding.seekbarBoostRestrictionA.progress =
                         0
                     // When B meets A, B is pushed to A-1, or to 1 when A is 0. For example, with
                     // A=8, B becomes 7. The range is never allowed to be empty.

@@ -86,10 +86,9 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
         binding.seekbarBoost.setIsCircleDisplay(true)
         binding.seekbarBoost.invalidate()
 
-        // A cast of null to Boolean throws, so a missing configuration or record fails here rather
-        // than defaulting to false.
+        // A missing configuration or record counts as no sensor.
         airflowSensor =
-            HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.AIRFLOW_SENSOR)?.value as Boolean
+            HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.AIRFLOW_SENSOR)?.value == true
 
 
         // With the sensor, both bars span 5 to 20. Without it, the layout's own range applies and
@@ -252,7 +251,7 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
             binding.seekbarTrickle.post {
                 onTrickleSeekBarChangeListener.onProgressChanged(
                     binding.seekbarTrickle,
-                    trickleRateValue, false
+                    binding.seekbarTrickle.progress, false
                 )
             }
 
@@ -260,7 +259,7 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
             binding.seekbarBoost.post {
                 onBoostSeekBarChangeListener.onProgressChanged(
                     binding.seekbarBoost,
-                    boostRateValue, false
+                    binding.seekbarBoost.progress, false
                 )
             }
         }catch (e: Exception){
@@ -291,7 +290,7 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
             binding.seekbarTrickle.post {
                 onTrickleSeekBarChangeListener.onProgressChanged(
                     binding.seekbarTrickle,
-                    trickleRateValue, false
+                    binding.seekbarTrickle.progress, false
                 )
             }
 
@@ -299,12 +298,17 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
             binding.seekbarBoost.post {
                 onBoostSeekBarChangeListener.onProgressChanged(
                     binding.seekbarBoost,
-                    boostRateValue, false
+                    binding.seekbarBoost.progress, false
                 )
             }
 
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onClick(view: View) {

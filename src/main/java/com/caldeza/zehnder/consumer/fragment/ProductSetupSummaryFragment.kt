@@ -180,6 +180,11 @@ class ProductSetupSummaryFragment : BaseFragment(), View.OnClickListener {
         binding.btnSave.setOnClickListener(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onClick(view: View) {
         when (view) {
             binding.btnSave -> {
