@@ -149,6 +149,8 @@ public class CustomAnimator {
                 if (endListener != null && animation == animators.get(view)) {
                     endListener.onAnimationComplete();
                 }
+                // A finished animator lets go of its view, unless a newer one has replaced it
+                animators.remove(view, animation);
             }
         });
 
@@ -218,6 +220,8 @@ public class CustomAnimator {
                 if (endListener != null && animation == animators.get(view)) {
                     endListener.onAnimationComplete();
                 }
+                // A finished animator lets go of its view, unless a newer one has replaced it
+                animators.remove(view, animation);
             }
         });
 
@@ -299,6 +303,8 @@ public class CustomAnimator {
                 if (endListener != null && animation == animators.get(view)) {
                     endListener.onAnimationComplete();
                 }
+                // A finished animator lets go of its view, unless a newer one has replaced it
+                animators.remove(view, animation);
             }
         });
 

@@ -97,7 +97,8 @@ public class FragmentMenu extends Fragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mListener.onSetupMenuSelected();
+                                    // Checked again: the fragment may detach before this runs
+                                    if (mListener != null) mListener.onSetupMenuSelected();
                                 }
                             });
                         }
@@ -118,7 +119,8 @@ public class FragmentMenu extends Fragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mListener.onInfoMenuSelected();
+                                    // Checked again: the fragment may detach before this runs
+                                    if (mListener != null) mListener.onInfoMenuSelected();
                                 }
                             });
                         }

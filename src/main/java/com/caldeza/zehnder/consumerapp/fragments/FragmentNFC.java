@@ -27,6 +27,7 @@ import com.caldeza.zehnder.consumerapp.nfc.interfaces.NfcClientListener;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * A simple {@link Fragment} subclass, encapsulating NFC read and write operations.
@@ -226,6 +227,8 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
         // Callbacks that arrive after detach check for a null listener, so a result that comes in
         // late is dropped instead of being passed on.
         mListener = null;
+        // Ends the phone-and-hand image loop, which would otherwise re-post itself for good
+        interruptDialogNFCActivityIndicator = true;
         if (nfcClient != null) {
             nfcClient.deRegisterListener(this);
         }
@@ -314,13 +317,13 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
             handler.post(new Runnable() {
                 @Override public void run() {
                     if (!nfcClient.isEnabled()) {
-                        nfcCommsDialogStatus.setText(getResources().getString(R.string.nfc_disabled));
+                        nfcCommsDialogStatus.setText(R.string.nfc_disabled);
                         nfcCommsDialogSettingsButton.setVisibility(View.VISIBLE);
                         nfcCommsDialogCancelButton.setVisibility(View.GONE);
                         nfcCommsDialogDoneButton.setVisibility(View.GONE);
                         Log.i(TAG, "requestFanRead - NFC isn't enabled");
                     } else if (!nfcClient.isConnected()) {
-                        nfcCommsDialogStatus.setText(getResources().getString(R.string.place_on_nfc_unit));
+                        nfcCommsDialogStatus.setText(R.string.place_on_nfc_unit);
                         nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
                         nfcCommsDialogDoneButton.setVisibility(View.GONE);
                         nfcCommsDialogSettingsButton.setVisibility(View.GONE);
@@ -355,7 +358,7 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                                             @Override
                                             public void run() {
                                                 nfcCommsDialogStatus.setText(
-                                                        getResources().getString(R.string.complete));
+                                                        R.string.complete);
                                                 nfcCommsDialogCancelButton.setVisibility(View.GONE);
                                                 nfcCommsDialogDoneButton.setVisibility(View.VISIBLE);
                                                 nfcCommsDialogSettingsButton.setVisibility(View.GONE);
@@ -393,7 +396,7 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                                             @Override
                                             public void run() {
                                                 nfcCommsDialogStatus.setText(
-                                                        getResources().getString(R.string.invalid_product));
+                                                        R.string.invalid_product);
                                                 nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
                                                 Log.i(TAG, "invalid productId: " + productId);
                                             }
@@ -404,7 +407,7 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                                         @Override
                                         public void run() {
                                             nfcCommsDialogStatus.setText(
-                                                    getResources().getString(R.string.nfc_tag_is_invalid));
+                                                    R.string.nfc_tag_is_invalid);
                                             nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
                                             nfcCommsDialogDoneButton.setVisibility(View.GONE);
                                             nfcCommsDialogSettingsButton.setVisibility(View.GONE);
@@ -444,27 +447,44 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                     }
                 });
             }
-            handler.post(new Runnable() {
+            // The tag read, write and verify run on their own thread, as the read does, and every
+            // change to the dialog is posted back through the handler.
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     if (!nfcClient.isEnabled()) {
-                        nfcCommsDialogStatus.setText(getResources().getString(R.string.nfc_disabled));
-                        nfcCommsDialogSettingsButton.setVisibility(View.VISIBLE);
-                        nfcCommsDialogCancelButton.setVisibility(View.GONE);
-                        nfcCommsDialogDoneButton.setVisibility(View.GONE);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                nfcCommsDialogStatus.setText(R.string.nfc_disabled);
+                                nfcCommsDialogSettingsButton.setVisibility(View.VISIBLE);
+                                nfcCommsDialogCancelButton.setVisibility(View.GONE);
+                                nfcCommsDialogDoneButton.setVisibility(View.GONE);
+                            }
+                        });
                     } else if (!nfcClient.isConnected()) {
-                        nfcCommsDialogStatus.setText(getResources().getString(R.string.place_on_nfc_unit));
-                        nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
-                        nfcCommsDialogDoneButton.setVisibility(View.GONE);
-                        nfcCommsDialogSettingsButton.setVisibility(View.GONE);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                nfcCommsDialogStatus.setText(R.string.place_on_nfc_unit);
+                                nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
+                                nfcCommsDialogDoneButton.setVisibility(View.GONE);
+                                nfcCommsDialogSettingsButton.setVisibility(View.GONE);
+                            }
+                        });
                     } else {
                         final Configuration config = nfcClient.readConfiguration();
                         if (config != null) {
 
-                            nfcCommsDialogStatus.setText("WRITING");
-                            nfcCommsDialogCancelButton.setVisibility(View.GONE);
-                            nfcCommsDialogDoneButton.setVisibility(View.VISIBLE);
-                            nfcCommsDialogSettingsButton.setVisibility(View.GONE);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    nfcCommsDialogStatus.setText("WRITING");
+                                    nfcCommsDialogCancelButton.setVisibility(View.GONE);
+                                    nfcCommsDialogDoneButton.setVisibility(View.VISIBLE);
+                                    nfcCommsDialogSettingsButton.setVisibility(View.GONE);
+                                }
+                            });
 
                             // Check serial numbers match to avoid writing to an unwanted device
                             Object updatedSerial =
@@ -492,7 +512,7 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                                         @Override
                                         public void run() {
                                             nfcCommsDialogStatus.setText(
-                                                    getResources().getString(R.string.verifying));
+                                                    R.string.verifying);
                                             nfcCommsDialogDoneButton.setVisibility(View.GONE);
                                             nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
                                             Log.i(TAG, "programming unit verifying");
@@ -522,7 +542,7 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                                                 @Override
                                                 public void run() {
                                                     nfcCommsDialogStatus.setText(
-                                                            getResources().getString(R.string.complete));
+                                                            R.string.complete);
                                                     nfcCommsDialogCancelButton.setVisibility(View.GONE);
                                                     nfcCommsDialogDoneButton.setVisibility(View.VISIBLE);
                                                     nfcCommsDialogSettingsButton.setVisibility(View.GONE);
@@ -535,7 +555,7 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                                             @Override
                                             public void run() {
                                                 nfcCommsDialogStatus.setText(
-                                                        getResources().getString(R.string.writing_failed_please_reconnect));
+                                                        R.string.writing_failed_please_reconnect);
                                                 nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
                                                 Log.i(TAG, "writing failed");
                                             }
@@ -545,8 +565,9 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                                         if (validationConfig != null) {
                                             for (ConfigurationRecord generatedRecord : updatedConfiguration.getConfigurationRecords()) {
                                                 ConfigurationRecord readRecord = validationConfig.getConfigurationRecord(generatedRecord.getName());
-                                                if (generatedRecord.getValue() != readRecord.getValue()) {
-                                                    Log.d("ERROR", generatedRecord.getName() + " " + generatedRecord.getValue() + " " + readRecord.getValue());
+                                                Object readValue = readRecord != null ? readRecord.getValue() : null;
+                                                if (!Objects.equals(generatedRecord.getValue(), readValue)) {
+                                                    Log.d("ERROR", generatedRecord.getName() + " " + generatedRecord.getValue() + " " + readValue);
                                                 }
                                             }
                                         }
@@ -557,7 +578,7 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
                                         @Override
                                         public void run() {
                                             nfcCommsDialogStatus.setText(
-                                                    getResources().getString(R.string.writing_failed_please_reconnect));
+                                                    R.string.writing_failed_please_reconnect);
                                             nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
                                             nfcCommsDialogDoneButton.setVisibility(View.GONE);
                                             nfcCommsDialogSettingsButton.setVisibility(View.GONE);
@@ -583,16 +604,21 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
 
                         } else {
 
-                            nfcCommsDialogStatus.setText(
-                                    getResources().getString(R.string.nfc_tag_is_invalid));
-                            nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
-                            nfcCommsDialogDoneButton.setVisibility(View.GONE);
-                            nfcCommsDialogSettingsButton.setVisibility(View.GONE);
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    nfcCommsDialogStatus.setText(
+                                            R.string.nfc_tag_is_invalid);
+                                    nfcCommsDialogCancelButton.setVisibility(View.VISIBLE);
+                                    nfcCommsDialogDoneButton.setVisibility(View.GONE);
+                                    nfcCommsDialogSettingsButton.setVisibility(View.GONE);
+                                }
+                            });
                             Log.i(TAG, "invalid tag");
                         }
                     }
                 }
-            });
+            }).start();
         }
     }
 

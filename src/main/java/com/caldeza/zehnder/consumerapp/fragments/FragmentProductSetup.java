@@ -66,6 +66,13 @@ public class FragmentProductSetup extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept across rotation, so the configuration given to newInstance is still here when the
+        // view is rebuilt; setup pages that the system recreates take it from here.
+        setRetainInstance(true);
+    }
+
+    Configuration getConfiguration() {
+        return configuration;
     }
 
     @Override
@@ -400,10 +407,9 @@ public class FragmentProductSetup extends Fragment {
             }
 
 
-            // Overrun 1 may equal Overrun 2, since only a strictly greater first value fails.
-            // Overruns 2, 3 and 4 must strictly increase. For example, 5, 5, 10, 15 passes, but 5,
-            // 10, 10, 15 fails.
-            if (overrunTime1 > overrunTime2) {
+            // Overruns 1 to 4 must strictly increase. For example, 5, 10, 15, 20 passes, but 5,
+            // 5, 10, 15 fails.
+            if (overrunTime1 >= overrunTime2) {
                 validationMessageSB.append("Timer Smart Overrun 2 should be greater than Overrun 1.\n");
                 validation = false;
             }

@@ -51,6 +51,10 @@ public class FragmentSetupAutoFlowRate extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page the system recreates has no configuration of its own; it shares the setup's.
+        if (configuration == null && getParentFragment() instanceof FragmentProductSetup) {
+            configuration = ((FragmentProductSetup) getParentFragment()).getConfiguration();
+        }
     }
 
     @Override

@@ -51,6 +51,10 @@ public class FragmentSetupSecurityOptions extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page the system recreates has no configuration of its own; it shares the setup's.
+        if (configuration == null && getParentFragment() instanceof FragmentProductSetup) {
+            configuration = ((FragmentProductSetup) getParentFragment()).getConfiguration();
+        }
     }
 
     @Override
@@ -403,8 +407,8 @@ public class FragmentSetupSecurityOptions extends Fragment {
     }
 
     /**
-     * Returns -1 for incomplete input and 0 when the fields show the mask "****". Otherwise it
-     * returns the four digits parsed as an int, so "0123" becomes 123.
+     * Returns -1 for incomplete input, such as "*5**", and 0 when the fields show the mask "****".
+     * Otherwise it returns the four digits parsed as an int, so "0123" becomes 123.
      */
     private int getPinFromDisplay(int pin1ResourceId, int pin2ResourceId, int pin3ResourceId, int pin4ResourceId) {
         int pinValue = -1;
@@ -414,13 +418,14 @@ public class FragmentSetupSecurityOptions extends Fragment {
         CustomEditText pin3EditText = (CustomEditText)getView().findViewById(pin3ResourceId);
         CustomEditText pin4EditText = (CustomEditText)getView().findViewById(pin4ResourceId);
 
-        if (pin1EditText.getText().length() == 1 && pin2EditText.getText().length() == 1 && pin3EditText.getText().length() == 1 && pin3EditText.getText().length() == 1) {
+        if (pin1EditText.getText().length() == 1 && pin2EditText.getText().length() == 1 && pin3EditText.getText().length() == 1 && pin4EditText.getText().length() == 1) {
             String pinValueString = pin1EditText.getText().toString() + pin2EditText.getText().toString() + pin3EditText.getText().toString() + pin4EditText.getText().toString();
 
-            // A masked display means the stored pin is unchanged
+            // A masked display means the stored pin is unchanged; a mix of asterisks and digits
+            // is incomplete input
             if (pinValueString.equals("****")) {
                 pinValue = 0;
-            } else if (pinValueString.length() == 4) {
+            } else if (pinValueString.matches("\\d{4}")) {
                 pinValue = Integer.parseInt(pinValueString);
             }
         }
@@ -433,10 +438,10 @@ public class FragmentSetupSecurityOptions extends Fragment {
             ConfigurationRecord lockStatus = configuration.getConfigurationRecord(ConfigurationRecordName.LOCK_STATUS);
             ConfigurationRecord pin = configuration.getConfigurationRecord(ConfigurationRecordName.PIN);
 
-            // A new PIN is taken only when the lock goes from off to on. Once the lock is stored
-            // as on, later edits to the PIN are not saved here. A masked PIN is stored as 0, and
-            // incomplete input is stored as -1.
-            if(!(Boolean)lockStatus.getValue() && getLockEnabledInput()) {
+            // A new PIN is taken when the lock goes from off to on, and later whenever four digits
+            // are entered while it is on. When the lock goes on, a masked PIN is stored as 0 and
+            // incomplete input as -1.
+            if(getLockEnabledInput() && (!(Boolean)lockStatus.getValue() || getPinInput() > 0)) {
                 pin.setValue(getPinInput());
             }
 

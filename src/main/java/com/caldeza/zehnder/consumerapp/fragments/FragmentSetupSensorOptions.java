@@ -40,12 +40,18 @@ public class FragmentSetupSensorOptions extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A page the system recreates has no configuration of its own; it shares the setup's.
+		if (configuration == null && getParentFragment() instanceof FragmentProductSetup) {
+			configuration = ((FragmentProductSetup) getParentFragment()).getConfiguration();
+		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_product_setup_sensor_options_setup, container, false);
+		// A new view is not populated yet, also when this fragment comes back from the back stack
+		populationComplete = false;
 		
 		this.humiditySmartControl = (CheckBox) view.findViewById(R.id.humidity_smart_switch);
 		this.switchLiveControl = (CheckBox) view.findViewById(R.id.switch_live_switch);

@@ -36,12 +36,18 @@ public class FragmentSetupTimerFunctions extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A page the system recreates has no configuration of its own; it shares the setup's.
+		if (configuration == null && getParentFragment() instanceof FragmentProductSetup) {
+			configuration = ((FragmentProductSetup) getParentFragment()).getConfiguration();
+		}
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_product_setup_timer_functions_setup, container, false);
+		// A new view is not populated yet, also when this fragment comes back from the back stack
+		populationComplete = false;
 		
 		this.delayOnTimerControl = (CustomSlider) view.findViewById(R.id.timer_functions_setup_fixed_delay_on_timer);
 		this.doNotDisturbControl = (CustomSlider) view.findViewById(R.id.timer_functions_setup_fixed_do_not_disturb);
@@ -138,8 +144,8 @@ public class FragmentSetupTimerFunctions extends Fragment {
 		// Assumes the record holds a non-null Integer; a null or other type throws when cast.
 		delayOnTimerControl.setValue((int) delayOnTimer.getValue());
 		// setRange takes the end hour first and the start hour second, the reverse of the record
-		// order; getDoNotDisturbHourInput reads index 0 back as start and index 1 as end, so
-		// changing either side alone swaps the hours on every round trip.
+		// order; getRange gives them back the other way round, so getDoNotDisturbHourInput reads
+		// index 0 as start and index 1 as end.
 		doNotDisturbControl.setRange((int) doNotDisturbEnd.getValue(), (int) doNotDisturbStart.getValue());
 		
 		populationComplete = true;

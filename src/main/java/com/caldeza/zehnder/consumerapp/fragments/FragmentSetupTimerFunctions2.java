@@ -74,12 +74,18 @@ public class FragmentSetupTimerFunctions2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page the system recreates has no configuration of its own; it shares the setup's.
+        if (configuration == null && getParentFragment() instanceof FragmentProductSetup) {
+            configuration = ((FragmentProductSetup) getParentFragment()).getConfiguration();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View fragmentView = inflater.inflate(R.layout.fragment_product_setup_timer_functions_setup2, container, false);
+        // A new view is not populated yet, also when this fragment comes back from the back stack
+        populationComplete = false;
 
         timersDisabledControl  = fragmentView.findViewById(R.id.timer_functions_setup_timers_disabled);
         fixedOverrunControl = fragmentView.findViewById(R.id.timer_functions_setup_fixed_overrun);
