@@ -61,7 +61,7 @@ public class ConfigurationManager {
     /**
      * Returns a sorted copy, so callers may change it without affecting the stored configurations.
      */
-    public List<String> getConfigurationNames() {
+    public synchronized List<String> getConfigurationNames() {
         List<String> configurationNames = new ArrayList<>(configurations.keySet());
         Collections.sort(configurationNames);
 
@@ -74,7 +74,7 @@ public class ConfigurationManager {
      * @param name name of the configuration
      * @return the configuration object
      */
-    public Configuration getConfigurationByName(String name) {
+    public synchronized Configuration getConfigurationByName(String name) {
         Configuration configuration = configurations.get(name);
         // Always returns a fresh object built from the schema, so edits to it do not change the
         // stored configuration until it is added again.
@@ -216,7 +216,8 @@ public class ConfigurationManager {
         try {
             String jsonString = Utils.loadFile(CONFIGS_FILENAME, context);
             // A missing file means no saved configurations; a parse error is logged and also
-            // treated as none.
+            // treated as none, and the file is moved aside to configurations.json.unreadable so
+            // the next save does not write over the configurations in it.
             if (jsonString != null) {
                 final ObjectMapper mapper = new ObjectMapper();
                 List<Configuration> configurations = mapper.readValue(jsonString.getBytes(), new TypeReference<List<Configuration>>() {
@@ -226,6 +227,7 @@ public class ConfigurationManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            context.getFileStreamPath(CONFIGS_FILENAME).renameTo(context.getFileStreamPath(CONFIGS_FILENAME + ".unreadable"));
         }
 
         return null;

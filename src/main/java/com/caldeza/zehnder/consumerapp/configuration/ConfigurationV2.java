@@ -104,20 +104,14 @@ public class ConfigurationV2 implements Configuration {
 
         if (version != that.version) return false;
         if (sizeInBytes != that.sizeInBytes) return false;
-        // Equality is one-sided: a null name here matches any name in the other object, but not
-        // the reverse, so a.equals(b) can differ from b.equals(a).
-        if (name == null || name.equals(that.name)) { //a null name matches any name
-            return recordMap.equals(that.recordMap);
-        }
-        return false;
+        if (name != null ? !name.equals(that.name) : that.name != null) return false;
+        return recordMap.equals(that.recordMap);
     }
 
     @Override
     public int hashCode() {
         int result = version;
         result = 31 * result + sizeInBytes;
-        // Name is hashed even though a null name equals any name, so two objects that compare
-        // equal can hash differently.
         result = 31 * result + (name != null ? name.hashCode() : 0);
         result = 31 * result + recordMap.hashCode();
         return result;

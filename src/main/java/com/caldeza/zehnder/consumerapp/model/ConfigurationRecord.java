@@ -205,12 +205,11 @@ public class ConfigurationRecord {
         } else if (type == ConfigurationRecordType.BOOLEAN){
             return (value instanceof  Boolean);
         } else if (type == ConfigurationRecordType.FLOAT){
-            // A Double passes the type check but the Float cast below would throw for it; values
-            // stored through setValue(Object) are already Float.
+            // A Double passes the type check and is compared as a float.
             if (!(value instanceof  Float) && !(value instanceof Double)) return false;
             // Bounds are inclusive: with min 0 and max 100, 100.0 passes and 100.5 fails.
-            if (minValue != MIN_NOT_SET) if (((Float) value) < minValue) return false;
-            if (maxValue != MAX_NOT_SET) if (((Float) value) > maxValue) return false;
+            if (minValue != MIN_NOT_SET) if (((Number) value).floatValue() < minValue) return false;
+            if (maxValue != MAX_NOT_SET) if (((Number) value).floatValue() > maxValue) return false;
         } else if (type == ConfigurationRecordType.UINT || type == ConfigurationRecordType.BCD){
             if (!(value instanceof Integer)) return false;
             // The Integer is widened to float for the comparison against the float bounds.

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,7 +31,7 @@ public class NFCISODEPClient implements NfcClient {
     private static final String LOG_TAG = "NFC_ISODEP_CLIENT";
     private static final boolean DEBUG = false;
 
-    private final Set<NfcClientListener> listeners = new HashSet<>();
+    private final Set<NfcClientListener> listeners = new CopyOnWriteArraySet<>();
     private final NFCMessageBuilder nfcMessageBuilder;
     private final NfcAdapter nfcAdapter;
 
@@ -70,6 +70,11 @@ public class NFCISODEPClient implements NfcClient {
             connectAttemptTime = 0L;
             stopTagConnectionMonitor();
             nfcTag.close();
+            // The monitor is stopped, so it is told here that the tag is gone
+            connected = false;
+            for (NfcClientListener listener : listeners) {
+                listener.onDisconnect(this);
+            }
         }
     }
 
@@ -97,8 +102,8 @@ public class NFCISODEPClient implements NfcClient {
             try {
                 selectNFCT4ApplicationAndNDEFFile();
                 writeNFCData(data);
-                verifyData(data);
-                return true;
+                // Data read back that differs from what was written is a failed write
+                return verifyData(data);
             } catch (NFCCommandExecutionException e) {
                 e.printStackTrace();
             }

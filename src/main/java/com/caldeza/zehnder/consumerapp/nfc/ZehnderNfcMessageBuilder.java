@@ -48,8 +48,8 @@ public final class ZehnderNfcMessageBuilder implements NFCMessageBuilder {
      */
     private Configuration createConfigurationFromNFCData(byte[] data) throws
             InvalidNFCDataException {
-        if (data == null || data.length <= 0) {
-            throw new InvalidNFCDataException("NFC Data is null");
+        if (data == null || data.length <= CONFIGURATION_VERSION_BYTE_OFFSET) {
+            throw new InvalidNFCDataException("NFC Data is null or too short");
         }
 
         final ConfigurationManager configurationManager = new ConfigurationManager(context);
@@ -199,7 +199,7 @@ public final class ZehnderNfcMessageBuilder implements NFCMessageBuilder {
         } else if (configurationRecord.getSizeInBits() == 8) {
             value = byteBuffer.get(configurationRecord.getByteOffset()) & 0xff;
         } else if (configurationRecord.getSizeInBits() == 16) {
-            value = byteBuffer.getShort(configurationRecord.getByteOffset());
+            value = byteBuffer.getShort(configurationRecord.getByteOffset()) & 0xffff;
         } else {
             value = byteBuffer.getInt(configurationRecord.getByteOffset());
         }

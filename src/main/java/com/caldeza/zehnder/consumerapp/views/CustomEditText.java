@@ -87,6 +87,7 @@ public class CustomEditText extends EditText implements TextViewFontScaler.TextV
         // Height is in dp and is multiplied by the device pixel density in onDraw; the default of
         // 3 gives a line 3dp thick.
         underscoreHeight = a.getInt(3, 3);
+        a.recycle();
 
         // Runs after the font and scaling flag are set, so the first fit uses the final typeface.
         if (fontScaler != null)
@@ -150,10 +151,13 @@ public class CustomEditText extends EditText implements TextViewFontScaler.TextV
         {
             try
             {
-                // Appends the new text to the end of the current text and ignores dstart/dend, so
-                // the value checked is always old text plus new text.
-                double input = Double.parseDouble(dest.toString() + source.toString());
-                if (isInRange(min, max, input))
+                // The value checked is the text as it would be after this edit: the new text put in
+                // place of dstart to dend. An entry still below the lower bound is let through, as
+                // it may be on its way into the range, e.g. "1" on the way to "15" with bounds 10
+                // and 20; only going past the upper bound is refused.
+                double input = Double.parseDouble(dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
+                if (isInRange(min, max, input) || input < Math.min(min, max))
                     return null;
             } catch (NumberFormatException nfe)
             {
@@ -235,8 +239,8 @@ public class CustomEditText extends EditText implements TextViewFontScaler.TextV
         super.setText(text, type);
         if (isFontScalerEnabled())
         {
-            // text must not be null here while scaling is on, or toString throws.
-            fontScaler.adjustTextSize(text.toString());
+            // Null text is shown as empty, as the base view does
+            fontScaler.adjustTextSize(text != null ? text.toString() : "");
         }
     }
 

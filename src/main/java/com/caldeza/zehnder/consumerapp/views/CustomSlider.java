@@ -146,8 +146,8 @@ public class CustomSlider extends RelativeLayout
                             setMinValue(minValue);
                             valueLabel.setTextColor(getResources().getColor(R.color.colorAccent));
 
-                            // Disabled while the height animates; it is not re-enabled when the
-                            // open animation finishes.
+                            // Disabled while the height animates and enabled again when the open
+                            // animation finishes.
                             buttonView.setEnabled(false);
                             // Target height is the body's bottom edge plus the heading container's
                             // top and bottom margins.
@@ -157,6 +157,7 @@ public class CustomSlider extends RelativeLayout
                                 public void onAnimationComplete()
                                 {
                                     Log.i(TAG, "onAnimationComplete width: " + getWidth() + ", height: " + getHeight());
+                                    buttonView.setEnabled(true);
                                 }
                             });
 
@@ -262,6 +263,7 @@ public class CustomSlider extends RelativeLayout
         {
             checkbox.setVisibility(VISIBLE);
         }
+        a.recycle();
     }
 
     @Override

@@ -156,6 +156,7 @@ public class SuperSlider extends RelativeLayout {
             mThumbColourRef = attributes.getResourceId(5, R.color.slider_default);
             mFillColourRef = attributes.getResourceId(6, R.color.slider_default);
             mUsedColourRef = attributes.getResourceId(7, R.color.slider_used_default);
+            attributes.recycle();
         }
     }
 
@@ -581,9 +582,8 @@ public class SuperSlider extends RelativeLayout {
                 redraw();
             }
             if (rangeSelectOn) {
-                // The order here is thumb1 then thumb2, that is upper then lower. This is the
-                // reverse of the (min, max) order used in onTouchEvent and setRange.
-                changeListener.onValueChange(calculateValue(thumb1.getX()), calculateValue(thumb2.getX()), mute);
+                // Lower (thumb2) then upper (thumb1), as in onTouchEvent and setRange.
+                changeListener.onValueChange(calculateValue(thumb2.getX()), calculateValue(thumb1.getX()), mute);
             } else {
                 changeListener.onValueChange(calculateValue(thumb1.getX()), mute);
             }

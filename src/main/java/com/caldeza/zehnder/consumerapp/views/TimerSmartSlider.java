@@ -39,6 +39,8 @@ public class TimerSmartSlider extends CustomPercentRelativeLayout {
     private TextView overrunValue;
 
     private CheckBox tsFactoryDefault;
+    // Set while the user has released the defaults, so a redraw does not check the box again
+    private boolean factoryDefaultsReleased;
 
     private CheckBox ts1Checkbox;
     private TextView ts1CheckboxLabel;
@@ -300,6 +302,7 @@ public class TimerSmartSlider extends CustomPercentRelativeLayout {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Applies or releases the defaults. A redraw happens only when enabling, which
                 // dims the controls.
+                factoryDefaultsReleased = !isChecked;
                 setFactoryDefaultsEnabled(isChecked);
                 if (isChecked) {
                     redrawSliders(1);
@@ -377,6 +380,7 @@ public class TimerSmartSlider extends CustomPercentRelativeLayout {
                                         @Override
                                         public void onAnimationComplete() {
                                             Log.i("TIMER_SMART_SLIDER", "onAnimationComplete width: " + TimerSmartSlider.this.getWidth() + ", height: " + TimerSmartSlider.this.getHeight());
+                                            buttonView.setEnabled(true);
                                         }
                                     });
                                     if (changeListener != null) {
@@ -416,21 +420,25 @@ public class TimerSmartSlider extends CustomPercentRelativeLayout {
      * Stages are written from 4 down to 1 because each slider write goes to the field of the
      * current tsSelected. Setting tsSelected before each pair routes the default to the right
      * stage. The defaults rise stage by stage, so the upward cascade in the listeners leaves the
-     * later stages as written. Stage 1 is left selected at the end.
+     * later stages as written. Stage 1 is left selected at the end. The defaults are written only
+     * when they are turned on; turning them off keeps the values, so the stage 1 redraw does not
+     * find defaults and check the box again.
      */
     private void setFactoryDefaultsEnabled(boolean enabled) {
-        tsSelected = 4;
-        overrunSlider.setValue(FACTORY_DEFAULTS_OVERRUN_4);
-        occupancySlider.setValue(FACTORY_DEFAULTS_OCCUPANCY_4);
-        tsSelected = 3;
-        overrunSlider.setValue(FACTORY_DEFAULTS_OVERRUN_3);
-        occupancySlider.setValue(FACTORY_DEFAULTS_OCCUPANCY_3);
-        tsSelected = 2;
-        overrunSlider.setValue(FACTORY_DEFAULTS_OVERRUN_2);
-        occupancySlider.setValue(FACTORY_DEFAULTS_OCCUPANCY_2);
-        tsSelected = 1;
-        overrunSlider.setValue(FACTORY_DEFAULTS_OVERRUN_1);
-        occupancySlider.setValue(FACTORY_DEFAULTS_OCCUPANCY_1);
+        if (enabled) {
+            tsSelected = 4;
+            overrunSlider.setValue(FACTORY_DEFAULTS_OVERRUN_4);
+            occupancySlider.setValue(FACTORY_DEFAULTS_OCCUPANCY_4);
+            tsSelected = 3;
+            overrunSlider.setValue(FACTORY_DEFAULTS_OVERRUN_3);
+            occupancySlider.setValue(FACTORY_DEFAULTS_OCCUPANCY_3);
+            tsSelected = 2;
+            overrunSlider.setValue(FACTORY_DEFAULTS_OVERRUN_2);
+            occupancySlider.setValue(FACTORY_DEFAULTS_OCCUPANCY_2);
+            tsSelected = 1;
+            overrunSlider.setValue(FACTORY_DEFAULTS_OVERRUN_1);
+            occupancySlider.setValue(FACTORY_DEFAULTS_OCCUPANCY_1);
+        }
         // When defaults are enabled every stage box is unchecked and disabled, so the user cannot
         // leave stage 1. When defaults are disabled, stage 1 is checked again.
         ts1Checkbox.setChecked(!enabled);
@@ -645,9 +653,9 @@ public class TimerSmartSlider extends CustomPercentRelativeLayout {
         valuesWrapper.setAlpha(tsFactoryDefault.isChecked() ? FACTORY_DEFAULTS_ALPHA : 1f);
 
         // If the stored values equal the defaults, the view is forced back to stage 1 and the
-        // defaults box is checked. If the box was unchecked, its listener reapplies the defaults
-        // and redraws stage 1.
-        if (isFactoryDefaults()) {
+        // defaults box is checked, unless the user has just released the defaults. If the box was
+        // unchecked, its listener reapplies the defaults and redraws stage 1.
+        if (isFactoryDefaults() && !factoryDefaultsReleased) {
             tsPage = 1;
             tsSelected = 1;
             tsFactoryDefault.setChecked(true);
