@@ -217,9 +217,8 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
             }
 
 
-            // Only the upper bound is clamped here. Values below the bar's minimum are left to the
-            // SeekBar, so the stored rate can differ from what the bar shows until the listener
-            // runs.
+            // Without the sensor only the upper bound is clamped here; values below the bar's
+            // minimum are left to the SeekBar.
             if (airflowSensor) {
 
                 if (trickleRateValue > 20) {
@@ -228,6 +227,16 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
 
                 if (boostRateValue > 20) {
                     boostRateValue = 20
+                }
+
+                // Below the bars' minimum of 5, trickle starts at it and boost above it, as the
+                // listeners keep trickle strictly below boost.
+                if (trickleRateValue < 5) {
+                    trickleRateValue = 5
+                }
+
+                if (boostRateValue <= 5) {
+                    boostRateValue = trickleRateValue + 1
                 }
 
             } else {
@@ -274,6 +283,16 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
 
                 if (boostRateValue > 20) {
                     boostRateValue = 20
+                }
+
+                // Below the bars' minimum of 5, trickle starts at it and boost above it, as the
+                // listeners keep trickle strictly below boost.
+                if (trickleRateValue < 5) {
+                    trickleRateValue = 5
+                }
+
+                if (boostRateValue <= 5) {
+                    boostRateValue = trickleRateValue + 1
                 }
 
             } else {

@@ -704,10 +704,16 @@ public class FragmentNFC extends Fragment implements NfcClientListener {
             // If outcome not determined yet, try again
             if ((authFailure == false) && (authSuccess == false)) {
                 if (attempt < 10) {
+                    // The next poll reads the tag, so it runs on its own thread, as the write does.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            checkAuthStatus(attempt + 1);
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    checkAuthStatus(attempt + 1);
+                                }
+                            }).start();
                         }
                     }, 500);
                 } else {

@@ -119,7 +119,7 @@ public class CustomEditText extends EditText implements TextViewFontScaler.TextV
 
     /**
      * Rejects an edit unless the resulting text parses as a number in range; returning null
-     * accepts the edit and "" drops it.
+     * accepts the edit and returning the replaced text keeps the field unchanged.
      */
     public class InputFilterMinMax implements InputFilter
     {
@@ -155,16 +155,21 @@ public class CustomEditText extends EditText implements TextViewFontScaler.TextV
                 // place of dstart to dend. An entry still below the lower bound is let through, as
                 // it may be on its way into the range, e.g. "1" on the way to "15" with bounds 10
                 // and 20; only going past the upper bound is refused.
-                double input = Double.parseDouble(dest.subSequence(0, dstart).toString()
-                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
+                String result = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                // An emptied field is let through, so the user can clear it and type a new value.
+                if (result.isEmpty())
+                    return null;
+                double input = Double.parseDouble(result);
                 if (isInRange(min, max, input) || input < Math.min(min, max))
                     return null;
             } catch (NumberFormatException nfe)
             {
             }
             // Unparseable input such as a lone "-" or "." is rejected too, so an empty field
-            // cannot be started with a sign.
-            return "";
+            // cannot be started with a sign. A rejected edit puts back the text it would have
+            // replaced, so a refused deletion or replacement leaves the field as it was.
+            return dest.subSequence(dstart, dend);
         }
 
         /**
