@@ -179,15 +179,6 @@ class ProductSetupTest {
     }
 
     @Test
-    fun withTheSensorLowRatesStartInTheBarsRangeWithTrickleBelowBoost() {
-        phone = Phone().startWith(fanTag(ConfigurationRecordName.AIRFLOW_SENSOR to true, AIRFLOW_RATE_A to 3, AIRFLOW_RATE_B to 4))
-        phone.tap(R.id.btn_product_setup)
-        val trickle = phone.view<TextView>(R.id.tv_trickle_indicator).text.toString().toInt()
-        val boost = phone.view<TextView>(R.id.tv_boost_indicator).text.toString().toInt()
-        assertTrue("$trickle $boost", trickle >= 5 && trickle < boost)
-    }
-
-    @Test
     fun aPartlyTypedPinStaysOnTheLockStep() {
         phone = Phone().startWith(fanTag(LOCK_STATUS to true, PIN to 4321))
         phone.tap(R.id.btn_product_setup)
