@@ -117,7 +117,7 @@ class ProductSetupTest {
             ConfigurationRecordName.HUMIDITY_SMART_FUNCTION to true, LOCK_STATUS to true, PIN to 1234,
             PRODUCT_SERIAL_NO to 123456, ConfigurationRecordName.FORCE_COMMISSION to true,
             ConfigurationRecordName.CURRENT_YEAR to Calendar.getInstance()[Calendar.YEAR] - 2000)
-        for ((name, value) in expected) assertEquals(name.name1, value, fan.getConfigurationRecord(name)!!.value)
+        for ((name, value) in expected) assertEquals(name.jsonName, value, fan.getConfigurationRecord(name)!!.value)
         assertEquals(30, HomeActivity.activeConfiguration!!.getConfigurationRecord(AIRFLOW_RATE_A)!!.value)
     }
 

@@ -216,8 +216,8 @@ class ConfigurationManager(private val context: Context) {
                     serializers: SerializerProvider
                 ) {
                     gen.writeStartObject()
-                    gen.writeStringField("name", value.name?.name1)
-                    gen.writeStringField("type", value.type?.name1)
+                    gen.writeStringField("name", value.name?.jsonName)
+                    gen.writeStringField("type", value.type?.jsonName)
                     gen.writeObjectField("value", value.value)
                     gen.writeEndObject()
                 }
@@ -232,7 +232,7 @@ class ConfigurationManager(private val context: Context) {
                 ) {
                     // Map keys use the same name string as record values, so they read back with
                     // the same lookup.
-                    gen.writeFieldName(value.name1)
+                    gen.writeFieldName(value.jsonName)
                 }
             })
         objectMapper.registerModule(module)

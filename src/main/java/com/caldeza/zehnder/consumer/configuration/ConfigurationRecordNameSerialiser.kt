@@ -18,6 +18,6 @@ class ConfigurationRecordNameSerialiser : JsonSerializer<ConfigurationRecordName
         gen: JsonGenerator,
         serializers: SerializerProvider
     ) {
-        gen.writeString(value.name1)
+        gen.writeString(value.jsonName)
     }
 }

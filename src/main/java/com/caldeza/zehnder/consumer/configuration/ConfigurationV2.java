@@ -131,9 +131,9 @@ public class ConfigurationV2 implements Configuration {
                             ConfigurationRecordName key,
                             JsonGenerator gen,
                             SerializerProvider serializers) throws IOException, JsonProcessingException {
-                        // Keys are written as getName1() so the key deserialiser can rebuild
+                        // Keys are written as getJsonName() so the key deserialiser can rebuild
                         // ConfigurationRecordName on the read side.
-                        gen.writeFieldName(key.getName1());
+                        gen.writeFieldName(key.getJsonName());
                     }
                 }
         );

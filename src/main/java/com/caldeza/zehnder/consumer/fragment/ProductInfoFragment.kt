@@ -171,7 +171,7 @@ class ProductInfoFragment : BaseFragment(), View.OnClickListener {
                     // the items after it keep their positions.
                     val record = activeConfiguration.getConfigurationRecord(productInfoItem)
                     if (record == null) {
-                        infoItems.add(ProductInfoModel(productInfoItem.name1, null))
+                        infoItems.add(ProductInfoModel(productInfoItem.jsonName, null))
                         continue
                     }
                     var recordValue: Any? = record.value

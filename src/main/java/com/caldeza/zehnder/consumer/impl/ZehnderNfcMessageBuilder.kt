@@ -156,7 +156,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 	private fun readUnsignedIntegerFromBuffer(configurationRecord: ConfigurationRecord, configurationByteBuffer: ByteBuffer): Int {
 		var unsignedIntegerValue: Int
 		if (configurationRecord.type != ConfigurationRecordType.UINT) {
-			throw IllegalStateException("trying to read integer when type isn't defined as UINT (" + configurationRecord.type?.name1 + ')')
+			throw IllegalStateException("trying to read integer when type isn't defined as UINT (" + configurationRecord.type?.jsonName + ')')
 		} else {
 			if (configurationRecord.sizeInBits == 4) {
 
@@ -179,7 +179,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 
 	private fun readFloatFromBuffer(configurationRecord: ConfigurationRecord, byteBuffer: ByteBuffer): Float {
 		return if (configurationRecord.type != ConfigurationRecordType.FLOAT) {
-			throw IllegalStateException("trying to read float when type isn't defined as FLOAT (" + configurationRecord.type?.name1 + ')')
+			throw IllegalStateException("trying to read float when type isn't defined as FLOAT (" + configurationRecord.type?.jsonName + ')')
 		} else {
 			byteBuffer.getFloat(configurationRecord.byteOffset!!)
 		}
@@ -187,7 +187,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 
 	private fun readBooleanFromBuffer(configurationRecord: ConfigurationRecord, byteBuffer: ByteBuffer): Boolean {
 		return if (configurationRecord.type != ConfigurationRecordType.BOOLEAN) {
-			throw IllegalStateException("trying to read boolean when type isn't defined as BOOLEAN (" + configurationRecord.type?.name1 + ')')
+			throw IllegalStateException("trying to read boolean when type isn't defined as BOOLEAN (" + configurationRecord.type?.jsonName + ')')
 		} else {
 			((byteBuffer.get(configurationRecord.byteOffset!!).toInt() shr configurationRecord.bitOffset) and 1) != 0
 		}
@@ -197,7 +197,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 		var stringValue: String? = null
 
 		if (configurationRecord.type != ConfigurationRecordType.STRING) {
-			throw IllegalStateException("trying to read String when type isn't defined as STRING (${configurationRecord.type?.name1})")
+			throw IllegalStateException("trying to read String when type isn't defined as STRING (${configurationRecord.type?.jsonName})")
 		} else {
 			val stringData = ByteArray(configurationRecord.sizeInBits!! / 8)
 			buffer.position(configurationRecord.byteOffset!!)
@@ -217,7 +217,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 	private fun readBCDFromBuffer(configurationRecord: ConfigurationRecord, configurationByteBuffer: ByteBuffer): Int {
 		var intValue = 0
 		if (configurationRecord.type != ConfigurationRecordType.BCD) {
-			throw IllegalStateException("trying to read integer when type isn't defined as BCD (" + configurationRecord.type?.name1 + ')')
+			throw IllegalStateException("trying to read integer when type isn't defined as BCD (" + configurationRecord.type?.jsonName + ')')
 		} else if (configurationRecord.sizeInBits != 8) {
 			// BCD records are only decoded when they are 8 bits wide. Any other size yields 0.
 			return 0

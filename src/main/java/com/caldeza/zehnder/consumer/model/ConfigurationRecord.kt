@@ -78,7 +78,7 @@ class ConfigurationRecord() {
      */
     var displayName: String? = null
         get() {
-            return field ?: name!!.name1
+            return field ?: name!!.jsonName
         }
         private set
 
@@ -108,7 +108,7 @@ class ConfigurationRecord() {
      */
     var obfuscatedName: String? = null
         get() {
-            return field ?: name!!.name1
+            return field ?: name!!.jsonName
         }
 
     // Resets the limits and flags to their "not set" defaults
@@ -264,7 +264,7 @@ class ConfigurationRecord() {
         if (this === other) return true
         if (other == null) return false
         if (other.javaClass != javaClass) {
-            Log.i(this::class.java.simpleName, "${name?.name1} Not equal:$value $other")
+            Log.i(this::class.java.simpleName, "${name?.jsonName} Not equal:$value $other")
             return false
         }
 
@@ -272,7 +272,7 @@ class ConfigurationRecord() {
 
         if (name == other.name && value == other.value) return true
 
-        Log.i(this::class.java.simpleName, "${name?.name1} Not equal:$value ${other.value}")
+        Log.i(this::class.java.simpleName, "${name?.jsonName} Not equal:$value ${other.value}")
         return false
     }
 

@@ -1,9 +1,9 @@
 package com.caldeza.zehnder.consumer.model
 
 /**
- * name1 is the lowercase key used to find records in configuration JSON.
+ * jsonName is the lowercase key used to find records in configuration JSON.
  */
-enum class ConfigurationRecordName(val name1: String) {
+enum class ConfigurationRecordName(val jsonName: String) {
     CONFIGURATION_NAME("configurationname"),
     PRODUCT_ID("productid"),
     PRODUCT_SERIAL_NO("productserialno"),
@@ -134,13 +134,13 @@ enum class ConfigurationRecordName(val name1: String) {
 
     companion object {
         /**
-         * Matches name1 ignoring case and returns null for null or unknown text; a linear scan
+         * Matches jsonName ignoring case and returns null for null or unknown text; a linear scan
          * over all values.
          */
         fun fromString(name: String?): ConfigurationRecordName? {
             if (name != null) {
                 for (f in values()) {
-                    if (name.equals(f.name1, ignoreCase = true)) return f
+                    if (name.equals(f.jsonName, ignoreCase = true)) return f
                 }
             }
             return null

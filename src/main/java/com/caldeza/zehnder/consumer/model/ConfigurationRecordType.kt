@@ -1,9 +1,9 @@
 package com.caldeza.zehnder.consumer.model
 
 /**
- * name1 is the lowercase type text used in configuration JSON.
+ * jsonName is the lowercase type text used in configuration JSON.
  */
-enum class ConfigurationRecordType(val name1: String) {
+enum class ConfigurationRecordType(val jsonName: String) {
     STRING("string"),
     UINT("uint"),
     FLOAT("float"),
@@ -12,13 +12,13 @@ enum class ConfigurationRecordType(val name1: String) {
 
     companion object {
         /**
-         * Matches name1 ignoring case; null or unknown text gives null, which leaves the record
+         * Matches jsonName ignoring case; null or unknown text gives null, which leaves the record
          * untyped.
          */
         fun fromString(name: String?): ConfigurationRecordType? {
             if (name != null) {
                 for (f in values()) {
-                    if (name.equals(f.name1, ignoreCase = true)) return f
+                    if (name.equals(f.jsonName, ignoreCase = true)) return f
                 }
             }
             return null
