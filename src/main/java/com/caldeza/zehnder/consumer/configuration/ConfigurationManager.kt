@@ -83,7 +83,7 @@ class ConfigurationManager(private val context: Context) {
             // Read value from JSON, using typedef from configuration schemas to set the configuration type
             return ObjectMapper().readValue(
                 Utils.loadFileFromAssets(schemaType.filename, context),
-                object : TypeReference<Configuration?>() {}) as Configuration
+                object : TypeReference<Configuration>() {})
         } catch (ioe: IOException) {
             // A missing or unreadable schema asset is treated as a build error rather than a
             // recoverable case.

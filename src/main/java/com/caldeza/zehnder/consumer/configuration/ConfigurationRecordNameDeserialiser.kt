@@ -18,8 +18,8 @@ class ConfigurationRecordNameDeserialiser : JsonDeserializer<Any?>() {
         p: JsonParser,
         ctxt: DeserializationContext
     ): Any? {
-        return ConfigurationRecordName.Companion.fromString(
-            p.getCodec().readTree<JsonNode>(p).asText()
+        return ConfigurationRecordName.fromString(
+            p.codec.readTree<JsonNode>(p).asText()
         )
     }
 }

@@ -13,7 +13,7 @@ class ConfigurationRecordNameKeyDeserialiser : KeyDeserializer() {
         key: String?,
         ctxt: DeserializationContext?
     ): Any {
-        return ConfigurationRecordName.Companion.fromString(
+        return ConfigurationRecordName.fromString(
             key
         )!!
     }

@@ -18,8 +18,8 @@ class ConfigurationRecordTypeDeserialiser : JsonDeserializer<Any?>() {
         p: JsonParser,
         ctxt: DeserializationContext
     ): Any? {
-        return ConfigurationRecordType.Companion.fromString(
-            p.getCodec().readTree<JsonNode>(p).asText()
+        return ConfigurationRecordType.fromString(
+            p.codec.readTree<JsonNode>(p).asText()
         )
     }
 }

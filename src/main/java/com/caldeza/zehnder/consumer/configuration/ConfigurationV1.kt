@@ -74,7 +74,7 @@ class ConfigurationV1() : Configuration {
     override fun getConfigurationRecords(): MutableList<ConfigurationRecord?> {
         // Records are gathered in group order, then record order within each group; null records
         // are skipped, so the list never holds a null despite its element type.
-        val result = arrayListOf<ConfigurationRecord>()
+        val result = arrayListOf<ConfigurationRecord?>()
 
         // Throws if the group map was never set; an empty map yields an empty list.
         for (configurationGroup in configurationGroupMap!!.values) {
@@ -88,8 +88,7 @@ class ConfigurationV1() : Configuration {
             }
         }
 
-        // The cast only widens the element type so the list matches the interface signature.
-        return result as MutableList<ConfigurationRecord?>
+        return result
     }
 
     /**

@@ -10,10 +10,8 @@ import com.caldeza.zehnder.consumer.configuration.ConfigurationRecordNameKeyDese
  */
 class ConfigurationGroup {
     var contentType: String? = null
-        get() {return field}
         private set
     var sizeInBytes: Int = 0
-        get() {return field}
         private set
 
     /**
@@ -23,7 +21,6 @@ class ConfigurationGroup {
     @JsonProperty("records")
     @JsonDeserialize(keyUsing = ConfigurationRecordNameKeyDeserialiser::class)
     var recordMap: HashMap<ConfigurationRecordName, ConfigurationRecord>? = null
-        get() {return field}
         private set
 
     /**
@@ -49,9 +46,4 @@ class ConfigurationGroup {
         result = 31 * result + (recordMap?.hashCode() ?: 0)
         return result
     }
-
-    /**
-     * This is an ordinary method named like the class, not a constructor, and it does nothing.
-     */
-    fun ConfigurationGroup() {}
 }

@@ -17,46 +17,32 @@ class ConfigurationRecord() {
     @JsonDeserialize(using = ConfigurationRecordNameDeserialiser::class)
     @JsonSerialize(using = ConfigurationRecordNameSerialiser::class)
     var name: ConfigurationRecordName? = null
-        get() {return field}
         private set
 
     var byteOffset: Int = 0
-        get() {return field}
         private set
 
     var sizeInBits: Int = 0
-        get() {return field}
         private set
 
     @JsonProperty(defaultValue = "0")
     var bitOffset: Int = 0
-        get() {return field}
         private set
 
     @JsonDeserialize(using = ConfigurationRecordTypeDeserialiser::class)
     var type: ConfigurationRecordType? = null
-        get() {return field}
         private set
-
-    /**
-     * -1 in minValue or maxValue means no limit; isValid skips a bound equal to -1, so -1 itself
-     * can never be a real limit.
-     */
-    val MIN_NOT_SET = -1
-    val MAX_NOT_SET = -1
 
     /**
      * The defaultValue attribute only documents a default; the Kotlin initialiser, which matches
      * it, is what a missing field gets.
      */
     @JsonProperty(defaultValue = "-1")
-    var minValue: Float = -1f
-        get() {return field}
+    var minValue: Float = MIN_NOT_SET
         private set
 
     @JsonProperty(defaultValue = "-1")
-    var maxValue: Float = -1f
-        get() {return field}
+    var maxValue: Float = MAX_NOT_SET
         private set
 
     @JsonProperty(defaultValue = "true")
@@ -88,21 +74,11 @@ class ConfigurationRecord() {
      */
     @set:JsonDeserialize
     var value: Any? = null
-        set(value) {
-            field = if(value is Double) {
-                value.toDouble()
-            } else {
-                value
-            }
-        }
 
     var valueSuffix: String? = null
-        get() {return field}
         private set
     var booleanDisplay: String? = null
-        get() {return field}
     var displayValueOffset: Int = 0
-        get() {return field}
     /**
      * Like displayName, falls back to the record name's text and throws when name is also null.
      */
@@ -111,32 +87,20 @@ class ConfigurationRecord() {
             return field ?: name!!.jsonName
         }
 
-    // Resets the limits and flags to their "not set" defaults
-    fun ConfigurationRecord() {
-        bitOffset = 0
-        minValue = -1.0f
-        maxValue = -1.0f
-        editable = true
-        readOnly = false
-    }
-
-    /**
-     * A method, not a constructor: it overwrites every field of this existing record.
-     */
-    fun ConfigurationRecord(name: ConfigurationRecordName?,
-                            byteOffset: Int,
-                            sizeInBits: Int,
-                            bitOffset: Int,
-                            type: ConfigurationRecordType?,
-                            minValue: Float,
-                            maxValue: Float,
-                            editable: Boolean,
-                            readOnly: Boolean,
-                            displayName: String?,
-                            value: Any?,
-                            valueSuffix: String?,
-                            booleanDisplay: String?,
-                            displayValueOffset: Int) {
+    constructor(name: ConfigurationRecordName?,
+                byteOffset: Int,
+                sizeInBits: Int,
+                bitOffset: Int,
+                type: ConfigurationRecordType?,
+                minValue: Float,
+                maxValue: Float,
+                editable: Boolean,
+                readOnly: Boolean,
+                displayName: String?,
+                value: Any?,
+                valueSuffix: String?,
+                booleanDisplay: String?,
+                displayValueOffset: Int) : this() {
         this.name = name
         this.byteOffset = byteOffset
         this.sizeInBits = sizeInBits
@@ -156,26 +120,24 @@ class ConfigurationRecord() {
     /**
      * Fills in the "not set" defaults: no min or max (-1), editable, not read-only, no value.
      */
-    fun ConfigurationRecord(name: ConfigurationRecordName?,
-                            byteOffset: Int,
-                            sizeInBits: Int,
-                            bitOffset: Int,
-                            type: ConfigurationRecordType?) {
-        ConfigurationRecord(name,
-            byteOffset,
-            sizeInBits,
-            bitOffset,
-            type,
-            -1.0f,
-            -1.0f,
-            true,
-            false,
-            null,
-            null,
-            null,
-            null,
-            0)
-    }
+    constructor(name: ConfigurationRecordName?,
+                byteOffset: Int,
+                sizeInBits: Int,
+                bitOffset: Int,
+                type: ConfigurationRecordType?) : this(name,
+        byteOffset,
+        sizeInBits,
+        bitOffset,
+        type,
+        MIN_NOT_SET,
+        MAX_NOT_SET,
+        true,
+        false,
+        null,
+        null,
+        null,
+        null,
+        0)
 
     /**
      * Parses text by record type, e.g. "12" becomes Int 12 for UINT or BCD; on a bad number the
@@ -227,10 +189,10 @@ class ConfigurationRecord() {
             // A Double is accepted for FLOAT because JSON parsing can produce one; it is compared
             // as a Float.
             if(value is Float || value is Double) {
-                if (minValue != MIN_NOT_SET.toFloat() && (value as Number).toFloat() < minValue) {
+                if (minValue != MIN_NOT_SET && (value as Number).toFloat() < minValue) {
                     minOkay = false
                 }
-                if (maxValue != MAX_NOT_SET.toFloat() && (value as Number).toFloat() > maxValue) {
+                if (maxValue != MAX_NOT_SET && (value as Number).toFloat() > maxValue) {
                     maxOkay = false
                 }
             } else {
@@ -239,10 +201,10 @@ class ConfigurationRecord() {
         } else if(type == ConfigurationRecordType.UINT || type == ConfigurationRecordType.BCD) {
             // UINT and BCD need an Int; a Long or Double value makes the record invalid.
             if(value is Int) {
-                if (minValue != MIN_NOT_SET.toFloat() && (value as Int) < minValue) {
+                if (minValue != MIN_NOT_SET && (value as Int) < minValue) {
                     minOkay = false
                 }
-                if (maxValue != MAX_NOT_SET.toFloat() && (value as Int) > maxValue) {
+                if (maxValue != MAX_NOT_SET && (value as Int) > maxValue) {
                     maxOkay = false
                 }
             } else {
@@ -283,5 +245,14 @@ class ConfigurationRecord() {
         var result = name?.hashCode() ?: 0
         result = 31 * result + (value?.hashCode() ?: 0)
         return result
+    }
+
+    companion object {
+        /**
+         * -1 in minValue or maxValue means no limit; isValid skips a bound equal to -1, so -1 itself
+         * can never be a real limit.
+         */
+        const val MIN_NOT_SET = -1f
+        const val MAX_NOT_SET = -1f
     }
 }
