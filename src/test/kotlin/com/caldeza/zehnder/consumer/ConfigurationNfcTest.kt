@@ -110,7 +110,7 @@ class ConfigurationNfcTest {
         nfc.disconnect()
         val messages = ZehnderNfcMessageBuilder(context)
         val noData = object : NFCMessageBuilder by messages {
-            override fun buildNFCData(configuration: Configuration?, familyConfiguration: Configuration?): ByteArray? = null
+            override fun buildNFCData(configuration: Configuration?, currentConfiguration: Configuration?): ByteArray? = null
         }
         assertFalse(connect(tag, noData).writeConfiguration(changed))
     }

@@ -182,7 +182,7 @@ class NFCISODEPClient(
         }
         val localData = Arrays.copyOfRange(byteBuffer.array(), 0, dataToReadLen - 2) // trimming the CRC16 bytes
         val crc16Checksum = Utils.crc16(localData)
-        val crc16BytesPresent = byteBuffer.getShort((dataToReadLen - 2).toInt())
+        val crc16BytesPresent = byteBuffer.getShort(dataToReadLen - 2)
         if (crc16Checksum != crc16BytesPresent) {
             throw NFCCommandExecutionException("CRC doesn't match",
                     cmd, byteBuffer.array())
@@ -284,25 +284,25 @@ class NFCISODEPClient(
         if (connectionMonitorExecutorService == null) {
             connectionMonitorExecutorService = Executors.newSingleThreadExecutor()
             connectionMonitorExecutorService?.execute {
-                while (true && !Thread.currentThread().isInterrupted) {
-                    if (nfcTag!!.isConnected != this@NFCISODEPClient.connected) {
-                        this@NFCISODEPClient.connected = nfcTag!!.isConnected
+                while (!Thread.currentThread().isInterrupted) {
+                    if (nfcTag!!.isConnected != connected) {
+                        connected = nfcTag!!.isConnected
 
-                        if (this@NFCISODEPClient.connected) {
+                        if (connected) {
                             connectAttemptTime = 0
 
                             for (listener in listeners) {
-                                listener?.onConnect(this)
+                                listener.onConnect(this)
                             }
 
                         } else {
                             stopTagConnectionMonitor()
 
                             for (listener in listeners) {
-                                listener?.onDisconnect(this)
+                                listener.onDisconnect(this)
                             }
                         }
-                    } else if (!this@NFCISODEPClient.connected && connectAttemptTime > 0
+                    } else if (!connected && connectAttemptTime > 0
                             && Date().time - connectAttemptTime > 5000) { // give up after 5 seconds without a connection
                         Log.w(LOG_TAG, "Not been able to connect in over 5 seconds")
                         forceCloseAndNotify()
@@ -323,7 +323,7 @@ class NFCISODEPClient(
         }
         connected = false
         for (listener in listeners) {
-            listener?.onDisconnect(this)
+            listener.onDisconnect(this)
         }
     }
 
@@ -337,7 +337,6 @@ class NFCISODEPClient(
 
     companion object {
         private const val LOG_TAG = "NFC_ISODEP_CLIENT"
-        private const val DEBUG = false
     }
 
     private fun getTagId(nfcTag: IsoDep?): ByteArray {

@@ -40,7 +40,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 				// Every reader uses absolute offsets, except the string reader, which moves the
 				// shared position before its bulk get.
 				for (configurationRecord in configuration?.getConfigurationRecords()!!) {
-					this.readValue(configurationRecord!!, byteBuffer)
+					readValue(configurationRecord!!, byteBuffer)
 				}
 				return configuration
 			} else {
@@ -52,10 +52,9 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 	}
 
 	private fun getConfigurationVersion(data: ByteArray, configurationManager: ConfigurationManager): Int {
-		// Reads the version from byte 9, so data shorter than 10 bytes throws. The mask keeps
-		// every bit, and toByte().toInt() sign-extends, so bytes 0x80 to 0xFF give a negative
-		// version that the caller rejects.
-		return (data[CONFIGURATION_VERSION_BYTE_OFFSET].toInt() and 0.inv()).toByte().toInt()
+		// Reads the version from byte 9, so data shorter than 10 bytes throws. toInt()
+		// sign-extends, so bytes 0x80 to 0xFF give a negative version that the caller rejects.
+		return data[CONFIGURATION_VERSION_BYTE_OFFSET].toInt()
 	}
 
 	private fun createNFCDataForConfiguration(configuration: Configuration?, currentConfiguration: Configuration?): ByteArray? {
@@ -81,7 +80,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 		{
 			// Relative puts advance the position, so it is reset to each record's own offset
 			// before writing. This means the order of the records does not affect where they land.
-			byteBuffer.position(configurationRecord?.byteOffset!!)
+			byteBuffer.position(configurationRecord!!.byteOffset)
 			if (configurationRecord.type == ConfigurationRecordType.UINT) {
 				val integerValue: Int = configurationRecord.value as Int
 				if (configurationRecord.sizeInBits == 4) {
@@ -89,7 +88,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 					// just above. The absolute put then ORs the shifted nibble into that byte, so
 					// two 4-bit records sharing one byte combine. For example, value 5 at
 					// bitOffset 4 ORs in 0x50.
-					byteBuffer.put(configurationRecord.byteOffset!!, ((integerValue shl configurationRecord.bitOffset).toByte().toInt() or byteBuffer.get().toInt()).toByte())
+					byteBuffer.put(configurationRecord.byteOffset, ((integerValue shl configurationRecord.bitOffset).toByte().toInt() or byteBuffer.get().toInt()).toByte())
 				}
 				else if (configurationRecord.sizeInBits == 8) {
 					byteBuffer.put(integerValue.toByte())
@@ -122,7 +121,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 					// The absolute get reads the current byte without moving the position. The
 					// relative put then writes back at byteOffset, which keeps any bits already
 					// set by other records.
-					byteBuffer.put((byteBuffer.get(configurationRecord.byteOffset!!).toByte().toInt() or bitMask).toByte())
+					byteBuffer.put((byteBuffer.get(configurationRecord.byteOffset).toInt() or bitMask).toByte())
 				}
 			} else if (configurationRecord.type === ConfigurationRecordType.BCD) {
 				val bcdValue = configurationRecord.value as Int?
@@ -162,15 +161,15 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 
 				// After sign extension, shifting right and masking with 15 still gives the right
 				// nibble. For example, 0xA3 with bitOffset 4 gives 10.
-				unsignedIntegerValue = (configurationByteBuffer.get(configurationRecord.byteOffset!!).toInt() shr configurationRecord.bitOffset) and 15
+				unsignedIntegerValue = (configurationByteBuffer.get(configurationRecord.byteOffset).toInt() shr configurationRecord.bitOffset) and 15
 			} else if (configurationRecord.sizeInBits == 8) {
 
-				unsignedIntegerValue = configurationByteBuffer.get(configurationRecord.byteOffset!!).toInt() and 255
+				unsignedIntegerValue = configurationByteBuffer.get(configurationRecord.byteOffset).toInt() and 255
 			} else if (configurationRecord.sizeInBits == 16) {
-				unsignedIntegerValue = configurationByteBuffer.getShort(configurationRecord.byteOffset!!).toInt() and 0xFFFF
+				unsignedIntegerValue = configurationByteBuffer.getShort(configurationRecord.byteOffset).toInt() and 0xFFFF
 			} else {
 				// Any size other than 4, 8 or 16 is read as 32 bits.
-				unsignedIntegerValue = configurationByteBuffer.getInt(configurationRecord.byteOffset!!)
+				unsignedIntegerValue = configurationByteBuffer.getInt(configurationRecord.byteOffset)
 			}
 
 			return unsignedIntegerValue
@@ -181,7 +180,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 		return if (configurationRecord.type != ConfigurationRecordType.FLOAT) {
 			throw IllegalStateException("trying to read float when type isn't defined as FLOAT (" + configurationRecord.type?.jsonName + ')')
 		} else {
-			byteBuffer.getFloat(configurationRecord.byteOffset!!)
+			byteBuffer.getFloat(configurationRecord.byteOffset)
 		}
 	}
 
@@ -189,7 +188,7 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 		return if (configurationRecord.type != ConfigurationRecordType.BOOLEAN) {
 			throw IllegalStateException("trying to read boolean when type isn't defined as BOOLEAN (" + configurationRecord.type?.jsonName + ')')
 		} else {
-			((byteBuffer.get(configurationRecord.byteOffset!!).toInt() shr configurationRecord.bitOffset) and 1) != 0
+			((byteBuffer.get(configurationRecord.byteOffset).toInt() shr configurationRecord.bitOffset) and 1) != 0
 		}
 	}
 
@@ -199,8 +198,8 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 		if (configurationRecord.type != ConfigurationRecordType.STRING) {
 			throw IllegalStateException("trying to read String when type isn't defined as STRING (${configurationRecord.type?.jsonName})")
 		} else {
-			val stringData = ByteArray(configurationRecord.sizeInBits!! / 8)
-			buffer.position(configurationRecord.byteOffset!!)
+			val stringData = ByteArray(configurationRecord.sizeInBits / 8)
+			buffer.position(configurationRecord.byteOffset)
 			buffer.get(stringData)
 			val decoded = Charset.forName("ASCII").decode(ByteBuffer.wrap(stringData))
 
@@ -222,10 +221,10 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 			// BCD records are only decoded when they are 8 bits wide. Any other size yields 0.
 			return 0
 		} else {
-			val byteVal = configurationByteBuffer[configurationRecord.byteOffset!!]
+			val byteVal = configurationByteBuffer[configurationRecord.byteOffset]
 			// The high nibble is the tens digit and the low nibble is the units digit. For
 			// example, 0x42 decodes to 4*10+2 = 42.
-			intValue = ((byteVal.toInt() and 0xF0) shr 4) * 10 + (byteVal.toInt() and 15).toByte()
+			intValue = ((byteVal.toInt() and 0xF0) shr 4) * 10 + (byteVal.toInt() and 15)
 			return intValue
 		}
 	}
@@ -237,11 +236,11 @@ class ZehnderNfcMessageBuilder(private val context: Context) : NFCMessageBuilder
 
 		if (str.length  <= 1) {
 				// A single digit goes in the low nibble. For example, 7 gives 0x07.
-				return (str[0].toString().toInt() and 0x0F or 0).toByte()
+				return (str[0].toString().toInt() and 0x0F).toByte()
 		} else {
 			// Only the first two digits are packed, so 42 gives 0x42 and 123 gives 0x12. A leading
 			// '-' makes toInt throw, which the writer catches and logs, leaving that byte zero.
-			return ((str[0].toString().toInt() shl 4) or (str[1].toString().toInt() and 0x0F) or 0).toByte()
+			return ((str[0].toString().toInt() shl 4) or (str[1].toString().toInt() and 0x0F)).toByte()
 		}
 	}
 

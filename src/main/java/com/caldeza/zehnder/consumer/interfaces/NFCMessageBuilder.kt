@@ -8,5 +8,5 @@ import com.caldeza.zehnder.consumer.configuration.Configuration
  */
 interface NFCMessageBuilder {
     fun buildConfiguration(data: ByteArray?): Configuration?
-    fun buildNFCData(configuration: Configuration?, familyConfiguration: Configuration?): ByteArray?
+    fun buildNFCData(configuration: Configuration?, currentConfiguration: Configuration?): ByteArray?
 }
