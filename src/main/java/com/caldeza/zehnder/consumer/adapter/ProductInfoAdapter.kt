@@ -33,13 +33,12 @@ class ProductInfoAdapter(
     }
 
     override fun onBindViewHolder(holder: ProductInfoViewHolder, position: Int) {
-        val mHolder = holder
-        val data_list = list[position]
+        val item = list[position]
         try {
             // A failure while setting either text is printed and skipped, so a bad row shows stale
             // or blank text instead of crashing the list.
-            mHolder.tvProductInfo.setText(data_list.info)
-            mHolder.tvProductInfoValue.setText(data_list.value.toString())
+            holder.tvProductInfo.setText(item.info)
+            holder.tvProductInfoValue.setText(item.value.toString())
         } catch (e: Exception) {
             e.printStackTrace()
         }

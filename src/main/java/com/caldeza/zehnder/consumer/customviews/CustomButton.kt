@@ -17,9 +17,7 @@ class CustomButton : AppCompatButton {
     /**
      * Code-built buttons read no attributes, so no custom typeface is applied here.
      */
-    constructor(context: Context) : super(context) {
-
-    }
+    constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         customAttr(context, attrs)
@@ -33,7 +31,7 @@ class CustomButton : AppCompatButton {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomButton)
         // Index 0 is the first attribute in the CustomButton styleable; a missing attribute gives
         // null, which falls back to the default font.
-        setCustomFont(typedArray.getString(0))
+        setCustomFont(typedArray.getString(R.styleable.CustomButton_fontFileName))
         // The typed array must be recycled once read, and the font is resolved before that.
         typedArray.recycle()
     }
@@ -50,7 +48,7 @@ class CustomButton : AppCompatButton {
                     context.assets,
                     "fonts/${context.getString(R.string.Helvetica_Regular)}"
                 )
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             Log.e(
                 TAG,
                 "Could not get typeface: " + e.message

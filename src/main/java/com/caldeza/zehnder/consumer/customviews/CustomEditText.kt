@@ -14,9 +14,7 @@ import com.caldeza.zehnder.consumer.R
  */
 class CustomEditText : AppCompatEditText {
 
-    constructor(context: Context) : super(context) {
-
-    }
+    constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         customAttr(context, attrs)
@@ -30,7 +28,7 @@ class CustomEditText : AppCompatEditText {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText)
         // Index 0 is the first attribute in the CustomEditText styleable; a missing attribute
         // falls back to the bold default.
-        setCustomFont(typedArray.getString(0))
+        setCustomFont(typedArray.getString(R.styleable.CustomEditText_fontFileName))
         typedArray.recycle()
     }
 
@@ -44,7 +42,7 @@ class CustomEditText : AppCompatEditText {
                     context.assets,
                     "fonts/${context.getString(R.string.Helvetica_Bold)}"
                 )
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             // Load failures are only printed to stderr, not logged under a tag.
             e.printStackTrace()
             // Null leaves the field on the platform default typeface rather than failing the

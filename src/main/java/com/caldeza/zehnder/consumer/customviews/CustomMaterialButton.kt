@@ -30,7 +30,7 @@ class CustomMaterialButton : MaterialButton {
         val ta = ctx.obtainStyledAttributes(attrs, R.styleable.CustomMaterialButton)
         // Index 0 is the first attribute in the CustomMaterialButton styleable; a missing
         // attribute falls back to the regular default font.
-        setCustomFont(ta.getString(0))
+        setCustomFont(ta.getString(R.styleable.CustomMaterialButton_fontFileName))
         ta.recycle()
     }
 

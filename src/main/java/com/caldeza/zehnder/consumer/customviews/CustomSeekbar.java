@@ -82,11 +82,11 @@ public class CustomSeekbar extends AppCompatSeekBar {
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
-        int wh = getWidth();
+        int width = getWidth();
 
         // Half the thumb size is used both as the track's y position and as an x offset for the
         // off marker.
-        int h = getResources().getDimensionPixelSize(R.dimen.thumb_size) / 2;
+        int halfThumb = getResources().getDimensionPixelSize(R.dimen.thumb_size) / 2;
 
         int max = getMax();
         // getMin() exists only from API 26; earlier versions treat the minimum as 0.
@@ -99,21 +99,21 @@ public class CustomSeekbar extends AppCompatSeekBar {
         // The filled part is drawn only past the off zone; progress at or below offValue shows no
         // fill.
         if (progressPos > offValue) {
-            Paint linepaint = new Paint();
-            linepaint.setColor(progressColor);
-            linepaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            linepaint.setStrokeWidth(10);
-            Path linepath = new Path();
+            Paint linePaint = new Paint();
+            linePaint.setColor(progressColor);
+            linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            linePaint.setStrokeWidth(10);
+            Path linePath = new Path();
 
             // Linear map from value to pixel. Example: width 300, min 0, max 10, progress 4 gives
             // x = 120.
-            int progressX = wh * (progressPos - min) / span;
-            int offx = (wh * (offValue - min) / span) + h;
+            int progressX = width * (progressPos - min) / span;
+            int offX = (width * (offValue - min) / span) + halfThumb;
 
             // With offValue 0 the fill starts at the left edge, not at the thumb-offset marker.
-            linepath.moveTo(offValue == 0 ? 0 : offx, h);
-            linepath.lineTo(progressX, h);
-            canvas.drawPath(linepath, linepaint);
+            linePath.moveTo(offValue == 0 ? 0 : offX, halfThumb);
+            linePath.lineTo(progressX, halfThumb);
+            canvas.drawPath(linePath, linePaint);
         }
 
         // A dashed line of 12 px dashes and 8 px gaps runs to the off position, with dots at both
@@ -124,13 +124,13 @@ public class CustomSeekbar extends AppCompatSeekBar {
             offPaint.setStyle(Paint.Style.STROKE);
             offPaint.setPathEffect(new DashPathEffect(new float[]{12, 8}, 0.0f));
             offPaint.setStrokeWidth(3);
-            Path dotedPath = new Path();
+            Path dashedPath = new Path();
 
-            int offX = (wh * (offValue - min) / span) + h;
-            dotedPath.moveTo(0, h);
-            dotedPath.lineTo(offX, h);
+            int offX = (width * (offValue - min) / span) + halfThumb;
+            dashedPath.moveTo(0, halfThumb);
+            dashedPath.lineTo(offX, halfThumb);
 
-            canvas.drawPath(dotedPath, offPaint);
+            canvas.drawPath(dashedPath, offPaint);
 
             Paint circlePaint = new Paint();
             circlePaint.setColor(progressColor);
@@ -141,8 +141,8 @@ public class CustomSeekbar extends AppCompatSeekBar {
             circlePaint.setStrokeCap(Paint.Cap.ROUND);
 
             // Fixed pixel positions and radius, not scaled to screen density.
-            canvas.drawCircle(15, h, 12, circlePaint);
-            canvas.drawCircle(offX, h, 12, circlePaint);
+            canvas.drawCircle(15, halfThumb, 12, circlePaint);
+            canvas.drawCircle(offX, halfThumb, 12, circlePaint);
         }
 
         // The rest of the track runs from the off position to the full width, dashed or solid
@@ -155,9 +155,9 @@ public class CustomSeekbar extends AppCompatSeekBar {
             offPaint.setStrokeWidth(strokeSize);
             Path offStroke = new Path();
 
-            int offX = (wh * (offValue - min) / span) + h;
-            offStroke.moveTo(offValue == 0 ? 0 : offX, h);
-            offStroke.lineTo(wh, h);
+            int offX = (width * (offValue - min) / span) + halfThumb;
+            offStroke.moveTo(offValue == 0 ? 0 : offX, halfThumb);
+            offStroke.lineTo(width, halfThumb);
 
             canvas.drawPath(offStroke, offPaint);
         } else {
@@ -167,9 +167,9 @@ public class CustomSeekbar extends AppCompatSeekBar {
             offPaint.setStrokeWidth(strokeSize);
             Path offStroke = new Path();
 
-            int offX = (wh * (offValue - min) / span) + h;
-            offStroke.moveTo(offValue == 0 ? 0 : offX, h);
-            offStroke.lineTo(wh, h);
+            int offX = (width * (offValue - min) / span) + halfThumb;
+            offStroke.moveTo(offValue == 0 ? 0 : offX, halfThumb);
+            offStroke.lineTo(width, halfThumb);
 
             canvas.drawPath(offStroke, offPaint);
         }
@@ -183,7 +183,7 @@ public class CustomSeekbar extends AppCompatSeekBar {
             circlePaint.setStrokeJoin(Paint.Join.ROUND);
             circlePaint.setStrokeCap(Paint.Cap.ROUND);
 
-            canvas.drawCircle(15, h, 12, circlePaint);
+            canvas.drawCircle(15, halfThumb, 12, circlePaint);
         }
 
         // Drawn last, so the standard progress and thumb are painted over the custom track.

@@ -23,7 +23,7 @@ class CustomTextView : AppCompatTextView {
     private fun customAttr(context: Context, attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView)
         // First attribute of the CustomTextView styleable holds the font file name
-        val fontName = typedArray.getString(0)
+        val fontName = typedArray.getString(R.styleable.CustomTextView_fontFileName)
 
         setCustomFont(fontName)
 
@@ -34,21 +34,21 @@ class CustomTextView : AppCompatTextView {
      * @param fontName that you want to set to [CustomTextView]
      */
     fun setCustomFont(fontName: String?) {
-        var tv: Typeface? = null
+        var tf: Typeface? = null
         try {
             // A null, empty or blank name falls back to the Helvetica_Regular string resource;
             // every name is looked up under the assets "fonts/" folder.
-            tv = if (fontName.takeIf { !it.isNullOrBlank() } == null) {
-                Typeface.createFromAsset(context.assets, StringBuilder("fonts/").append(context.getString(R.string.Helvetica_Regular)).toString())
+            tf = if (fontName.isNullOrBlank()) {
+                Typeface.createFromAsset(context.assets, "fonts/${context.getString(R.string.Helvetica_Regular)}")
             } else {
-                Typeface.createFromAsset(context.assets, StringBuilder("fonts/").append((fontName)).toString())
+                Typeface.createFromAsset(context.assets, "fonts/$fontName")
             }
         } catch (e: Exception) {
-            // A missing or unreadable font is only logged, so tv stays null and the view keeps the
+            // A missing or unreadable font is only logged, so tf stays null and the view keeps the
             // default typeface.
             Log.e(TAG, "Could not get typeface: " + e.message)
         }
-        setTypeface(tv)
+        setTypeface(tf)
     }
 
     override fun setText(text: CharSequence?, type: BufferType) {
