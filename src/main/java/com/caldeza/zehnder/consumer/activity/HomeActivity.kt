@@ -84,7 +84,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavi
                     // While the guide is open, the drawer icon hides and the title shows the help
                     // guide text.
                     isVisibleHelpGuide = !isVisibleHelpGuide
-                    fragment.rlHelpGuide(isVisibleHelpGuide)
+                    fragment.showHelpGuide(isVisibleHelpGuide)
                     if (isVisibleHelpGuide) {
                         binding.toolbar.imgStartIcon.visibility = View.GONE
                         binding.toolbar.headerTitle.visibility = View.VISIBLE
@@ -97,7 +97,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavi
 
                 is ProductSetupNonDisturbanceOptionsFragment -> {
                     isVisibleHelpGuide = !isVisibleHelpGuide
-                    fragment.rlHelpGuide(isVisibleHelpGuide)
+                    fragment.showHelpGuide(isVisibleHelpGuide)
                     if (isVisibleHelpGuide) {
                         binding.toolbar.imgStartIcon.visibility = View.GONE
                         binding.toolbar.headerTitle.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavi
 
                 is ProductSetupBoostOverrunTimersFragment -> {
                     isVisibleHelpGuide = !isVisibleHelpGuide
-                    fragment.rlHelpGuide(isVisibleHelpGuide)
+                    fragment.showHelpGuide(isVisibleHelpGuide)
                     if (isVisibleHelpGuide) {
                         binding.toolbar.imgStartIcon.visibility = View.GONE
                         binding.toolbar.headerTitle.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavi
 
                 is ProductSetupHumiditySensorFragment -> {
                     isVisibleHelpGuide = !isVisibleHelpGuide
-                    fragment.rlHelpGuide(isVisibleHelpGuide)
+                    fragment.showHelpGuide(isVisibleHelpGuide)
                     if (isVisibleHelpGuide) {
                         binding.toolbar.imgStartIcon.visibility = View.GONE
                         binding.toolbar.headerTitle.visibility = View.VISIBLE
@@ -135,7 +135,7 @@ class HomeActivity : BaseActivity(), View.OnClickListener, NavigationView.OnNavi
                 }
                 is ProductSetupLockFlowSettingsFragment -> {
                     isVisibleHelpGuide = !isVisibleHelpGuide
-                    fragment.rlHelpGuide(isVisibleHelpGuide)
+                    fragment.showHelpGuide(isVisibleHelpGuide)
                     if (isVisibleHelpGuide) {
                         binding.toolbar.imgStartIcon.visibility = View.GONE
                         binding.toolbar.headerTitle.visibility = View.VISIBLE

@@ -11,6 +11,7 @@ import com.caldeza.zehnder.consumer.customviews.CustomAnimator
 import com.caldeza.zehnder.consumer.interfaces.CustomAnimatorListener
 import com.caldeza.zehnder.consumer.databinding.FragmentHomeBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
+import com.caldeza.zehnder.consumer.utils.AppConstants
 import com.caldeza.zehnder.consumer.utils.AppPref
 import com.caldeza.zehnder.consumer.utils.Utils.convertDpToPixel
 import kotlin.math.roundToInt
@@ -47,7 +48,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             getString(
                 R.string.serial_number_value,
                 (HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.PRODUCT_SERIAL_NO)?.value as Int).toString()
-            ).toString()
+            )
         Log.e("test", "activeConfiguration: ${HomeActivity.activeConfiguration?.getConfigurationRecord(ConfigurationRecordName.AIRFLOW_RATE_A)?.value}")
         Log.e("test", "updatedConfiguration: ${HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.AIRFLOW_RATE_A)?.value}")
     }
@@ -64,7 +65,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // The next fragment is added only from the animation listener, after the device
                 // image has slid off screen.
                 hideMainMenu {
-                    AppPref.setValue(requireActivity(), "is_from_home", true)
+                    AppPref.setValue(requireActivity(), AppConstants.IS_FROM_HOME, true)
                     // A commissioned unit goes to the non-disturbance options, otherwise (also
                     // when the LOCAL_COMMISSIONED record is absent) to the required flow rate step.
                     if (HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.LOCAL_COMMISSIONED)?.value == true) {

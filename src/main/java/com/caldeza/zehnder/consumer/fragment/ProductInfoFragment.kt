@@ -12,6 +12,7 @@ import com.caldeza.zehnder.consumer.databinding.FragmentProductInfoBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordType
 import com.caldeza.zehnder.consumer.model.ProductInfoModel
+import com.caldeza.zehnder.consumer.utils.AppConstants
 
 class ProductInfoFragment : BaseFragment(), View.OnClickListener {
     private var _binding: FragmentProductInfoBinding? = null
@@ -202,7 +203,7 @@ class ProductInfoFragment : BaseFragment(), View.OnClickListener {
                                 // place of their own suffix. This happens only when the record has
                                 // a suffix at all.
                                 if (isAirflowSensor && (productInfoItem == ConfigurationRecordName.AIRFLOW_RATE_A || productInfoItem == ConfigurationRecordName.AIRFLOW_RATE_B))
-                                    recordValue += " l/s"
+                                    recordValue += AppConstants.LITRES_PER_SECOND
                                 else recordValue += record.valueSuffix
                             }
                         }

@@ -11,6 +11,7 @@ import com.caldeza.zehnder.consumer.R
 import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupBoostOverrunTimersBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
+import com.caldeza.zehnder.consumer.utils.AppConstants
 import com.caldeza.zehnder.consumer.utils.AppPref
 import com.caldeza.zehnder.consumer.utils.Extensions.visible
 
@@ -60,7 +61,7 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
     /**
      * Shows either the help guide or the timer options, never both.
      */
-    fun rlHelpGuide(isVisibleHelpGuide: Boolean) {
+    fun showHelpGuide(isVisibleHelpGuide: Boolean) {
         if (isVisibleHelpGuide) {
             binding.rlHelpGuide.visibility = View.VISIBLE
             binding.rlTimerOptions.visibility = View.GONE
@@ -169,9 +170,9 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                 ConfigurationRecordName.TIMER_SMART_FUNCTION
             )
 
-            if (!AppPref.getValue(requireActivity(),"is_edit",false)) {
+            if (!AppPref.getValue(requireActivity(),AppConstants.IS_EDIT,false)) {
 
-                if (AppPref.getValue(requireActivity(),"is_from_home",false)) {
+                if (AppPref.getValue(requireActivity(),AppConstants.IS_FROM_HOME,false)) {
                     val timerSmartFunction = HomeActivity.activeConfiguration?.getConfigurationRecord(
                         ConfigurationRecordName.TIMER_SMART_FUNCTION
                     )
@@ -179,9 +180,9 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                     // Boolean; the exception lands in the catch block below, which rebuilds the
                     // switches from stored preferences instead of the configuration.
                     if (!(timerSmartFunction?.value as Boolean) && isFixedOverrunEnabledActive()){
-                        binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),"overrun_time_disabled",false)
+                        binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
                         binding.switchTimerSmart.isChecked = false
-                        binding.switchFixedOverrun.isChecked = AppPref.getValue(requireActivity(),"fixed_overrun_time",false)
+                        binding.switchFixedOverrun.isChecked = AppPref.getValue(requireActivity(),AppConstants.FIXED_OVERRUN_TIMER,false)
                         binding.seekbarFixedOverrunTime.visible()
                         // Throws if OVERRUN_TIME_01 is missing or not an Int, sending control to
                         // the catch fallback.
@@ -200,11 +201,11 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                         }
                     }else{
                         if (HomeActivity.activeConfiguration?.getConfigurationRecord(ConfigurationRecordName.TIMER_SMART_FUNCTION)?.value as Boolean){
-                            binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),"overrun_time_disabled",false)
-                            binding.switchTimerSmart.isChecked = AppPref.getValue(requireActivity(),"timer_smart_function",false)
+                            binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
+                            binding.switchTimerSmart.isChecked = AppPref.getValue(requireActivity(),AppConstants.TIMER_SMART_FUNCTION,false)
                             binding.switchFixedOverrun.isChecked = false
                         }else{
-                            binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),"overrun_time_disabled",false)
+                            binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
                             binding.switchTimerSmart.isChecked = false
                             binding.switchFixedOverrun.isChecked = false
                         }
@@ -212,9 +213,9 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                     }
                 } else{
                     if (!(timerSmartFunction?.value as Boolean) && isFixedOverrunEnabled()){
-                        binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),"overrun_time_disabled",false)
+                        binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
                         binding.switchTimerSmart.isChecked = false
-                        binding.switchFixedOverrun.isChecked = AppPref.getValue(requireActivity(),"fixed_overrun_time",false)
+                        binding.switchFixedOverrun.isChecked = AppPref.getValue(requireActivity(),AppConstants.FIXED_OVERRUN_TIMER,false)
                         binding.seekbarFixedOverrunTime.visible()
                         fixedOverrunTimeValue = occupancyTime01?.value as Int
                         binding.seekbarFixedOverrunTime.progress = fixedOverrunTimeValue
@@ -226,11 +227,11 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                         }
                     }else{
                         if (timerSmartFunction?.value as Boolean){
-                            binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),"overrun_time_disabled",false)
-                            binding.switchTimerSmart.isChecked = AppPref.getValue(requireActivity(),"timer_smart_function",false)
+                            binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
+                            binding.switchTimerSmart.isChecked = AppPref.getValue(requireActivity(),AppConstants.TIMER_SMART_FUNCTION,false)
                             binding.switchFixedOverrun.isChecked = false
                         }else{
-                            binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),"overrun_time_disabled",false)
+                            binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
                             binding.switchTimerSmart.isChecked = false
                             binding.switchFixedOverrun.isChecked = false
                         }
@@ -238,22 +239,22 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                     }
                 }
             }else {
-                if (!AppPref.getValue(requireActivity(), "timer_smart_function", false) && isFixedOverrunEnabled()) {
+                if (!AppPref.getValue(requireActivity(), AppConstants.TIMER_SMART_FUNCTION, false) && isFixedOverrunEnabled()) {
                     binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(
                         requireActivity(),
-                        "overrun_time_disabled",
+                        AppConstants.OVERRUN_TIME_DISABLED,
                         false
                     )
                     binding.switchTimerSmart.isChecked = false
                     binding.switchFixedOverrun.isChecked = AppPref.getValue(
                         requireActivity(),
-                        "fixed_overrun_time",
+                        AppConstants.FIXED_OVERRUN_TIMER,
                         false
                     )
                     binding.seekbarFixedOverrunTime.visible()
                     // Defaults to 0 when no value has been stored, so the seek bar starts at its
                     // lowest position.
-                    fixedOverrunTimeValue = AppPref.getValue(requireActivity(), "overrun_time_01", 0)
+                    fixedOverrunTimeValue = AppPref.getValue(requireActivity(), AppConstants.OVERRUN_TIME_01, 0)
                     binding.seekbarFixedOverrunTime.progress = fixedOverrunTimeValue
 
                     binding.seekbarFixedOverrunTime.post {
@@ -265,25 +266,25 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                     }
 
                 } else {
-                    if (AppPref.getValue(requireActivity(), "timer_smart_function", false)) {
+                    if (AppPref.getValue(requireActivity(), AppConstants.TIMER_SMART_FUNCTION, false)) {
                         binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(
                             requireActivity(),
-                            "overrun_time_disabled",
+                            AppConstants.OVERRUN_TIME_DISABLED,
                             false
                         )
                         binding.switchTimerSmart.isChecked =
-                            AppPref.getValue(requireActivity(), "timer_smart_function", false)
+                            AppPref.getValue(requireActivity(), AppConstants.TIMER_SMART_FUNCTION, false)
                         binding.switchFixedOverrun.isChecked = false
                     } else {
                         if (AppPref.getValue(
                                 requireActivity(),
-                                "overrun_time_disabled",
+                                AppConstants.OVERRUN_TIME_DISABLED,
                                 false
                             )
                         ) {
                             binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(
                                 requireActivity(),
-                                "overrun_time_disabled",
+                                AppConstants.OVERRUN_TIME_DISABLED,
                                 false
                             )
                             binding.switchTimerSmart.isChecked = false
@@ -299,20 +300,20 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
         }catch (e: Exception){
             // Preference-only fallback, matching the "is_edit" branch except that the disabled
             // switch is set to literal true or false.
-            if (!AppPref.getValue(requireActivity(), "timer_smart_function", false) && isFixedOverrunEnabled()) {
+            if (!AppPref.getValue(requireActivity(), AppConstants.TIMER_SMART_FUNCTION, false) && isFixedOverrunEnabled()) {
                 binding.switchOverrunTimersDisabled.isChecked = AppPref.getValue(
                     requireActivity(),
-                    "overrun_time_disabled",
+                    AppConstants.OVERRUN_TIME_DISABLED,
                     false
                 )
                 binding.switchTimerSmart.isChecked = false
                 binding.switchFixedOverrun.isChecked = AppPref.getValue(
                     requireActivity(),
-                    "fixed_overrun_time",
+                    AppConstants.FIXED_OVERRUN_TIMER,
                     false
                 )
                 binding.seekbarFixedOverrunTime.visible()
-                fixedOverrunTimeValue = AppPref.getValue(requireActivity(), "overrun_time_01", 0)
+                fixedOverrunTimeValue = AppPref.getValue(requireActivity(), AppConstants.OVERRUN_TIME_01, 0)
                 binding.seekbarFixedOverrunTime.progress = fixedOverrunTimeValue
 
                 binding.seekbarFixedOverrunTime.post {
@@ -324,15 +325,15 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                 }
 
             } else {
-                if (AppPref.getValue(requireActivity(), "timer_smart_function", false)) {
+                if (AppPref.getValue(requireActivity(), AppConstants.TIMER_SMART_FUNCTION, false)) {
                     binding.switchOverrunTimersDisabled.isChecked = false
                     binding.switchTimerSmart.isChecked =
-                        AppPref.getValue(requireActivity(), "timer_smart_function", false)
+                        AppPref.getValue(requireActivity(), AppConstants.TIMER_SMART_FUNCTION, false)
                     binding.switchFixedOverrun.isChecked = false
                 } else {
                     if (AppPref.getValue(
                             requireActivity(),
-                            "overrun_time_disabled",
+                            AppConstants.OVERRUN_TIME_DISABLED,
                             false
                         )
                     ) {
@@ -482,7 +483,7 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
             // from the configuration rather than preferences.
             binding.btnNext -> {
                 updateValues()
-                AppPref.setValue(requireActivity(),"is_edit",false)
+                AppPref.setValue(requireActivity(),AppConstants.IS_EDIT,false)
                 (activity as HomeActivity).addFragment(ProductSetupHumiditySensorFragment.newInstance())
             }
 
@@ -491,8 +492,8 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
             binding.btnBack -> {
                 updateValues()
 
-                AppPref.setValue(requireActivity(),"is_edit",true)
-                AppPref.setValue(requireActivity(),"is_from_home",false)
+                AppPref.setValue(requireActivity(),AppConstants.IS_EDIT,true)
+                AppPref.setValue(requireActivity(),AppConstants.IS_FROM_HOME,false)
                 requireActivity().onBackPressed()
             }
 
@@ -542,7 +543,7 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                 binding.switchTimerSmart.isChecked = false
                 // Setting this switch to its current value does not fire its listener again.
                 binding.switchOverrunTimersDisabled.isChecked = true
-                AppPref.setValue(requireActivity(),"overrun_time_disabled",true)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,true)
                 // The disabled and timer-smart cases both write the default times: occupancy
                 // 5/10/15 and overrun 0/5/10/15.
                 timerSmartFunction?.value = false
@@ -554,18 +555,18 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                 overrunTime03?.value = 10
                 overrunTime04?.value = 15
 
-                AppPref.setValue(requireActivity(),"timer_smart_function",false)
-                AppPref.setValue(requireActivity(),"occupancy_time_01",5)
-                AppPref.setValue(requireActivity(),"occupancy_time_02",10)
-                AppPref.setValue(requireActivity(),"occupancy_time_03",15)
+                AppPref.setValue(requireActivity(),AppConstants.TIMER_SMART_FUNCTION,false)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_01,5)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_02,10)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_03,15)
 
-                AppPref.setValue(requireActivity(),"overrun_time_01",0)
-                AppPref.setValue(requireActivity(),"overrun_time_02",5)
-                AppPref.setValue(requireActivity(),"overrun_time_03",10)
-                AppPref.setValue(requireActivity(),"overrun_time_04",15)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_01,0)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_02,5)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_03,10)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_04,15)
             } else {
                 binding.switchOverrunTimersDisabled.isChecked = false
-                AppPref.setValue(requireActivity(),"overrun_time_disabled",false)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
             }
 
             if (binding.switchTimerSmart.isChecked) {
@@ -578,19 +579,19 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                 overrunTime03?.value = 10
                 overrunTime04?.value = 15
 
-                AppPref.setValue(requireActivity(),"timer_smart_function",true)
-                AppPref.setValue(requireActivity(),"overrun_time_disabled",false)
-                AppPref.setValue(requireActivity(),"occupancy_time_01",5)
-                AppPref.setValue(requireActivity(),"occupancy_time_02",10)
-                AppPref.setValue(requireActivity(),"occupancy_time_03",15)
+                AppPref.setValue(requireActivity(),AppConstants.TIMER_SMART_FUNCTION,true)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_01,5)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_02,10)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_03,15)
 
-                AppPref.setValue(requireActivity(),"overrun_time_01",0)
-                AppPref.setValue(requireActivity(),"overrun_time_02",5)
-                AppPref.setValue(requireActivity(),"overrun_time_03",10)
-                AppPref.setValue(requireActivity(),"overrun_time_04",15)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_01,0)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_02,5)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_03,10)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_04,15)
             } else {
                 timerSmartFunction?.value = false
-                AppPref.setValue(requireActivity(),"timer_smart_function",false)
+                AppPref.setValue(requireActivity(),AppConstants.TIMER_SMART_FUNCTION,false)
             }
 
 
@@ -606,18 +607,18 @@ class ProductSetupBoostOverrunTimersFragment : BaseFragment(), View.OnClickListe
                 overrunTime03?.value = fixedOverrunTimeValue
                 overrunTime04?.value = fixedOverrunTimeValue
 
-                AppPref.setValue(requireActivity(),"fixed_overrun_time",true)
-                AppPref.setValue(requireActivity(),"overrun_time_disabled",false)
-                AppPref.setValue(requireActivity(),"occupancy_time_01",1)
-                AppPref.setValue(requireActivity(),"occupancy_time_02",1)
-                AppPref.setValue(requireActivity(),"occupancy_time_03",1)
+                AppPref.setValue(requireActivity(),AppConstants.FIXED_OVERRUN_TIMER,true)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_DISABLED,false)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_01,1)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_02,1)
+                AppPref.setValue(requireActivity(),AppConstants.OCCUPANCY_TIME_03,1)
 
-                AppPref.setValue(requireActivity(),"overrun_time_01",fixedOverrunTimeValue)
-                AppPref.setValue(requireActivity(),"overrun_time_02",fixedOverrunTimeValue)
-                AppPref.setValue(requireActivity(),"overrun_time_03",fixedOverrunTimeValue)
-                AppPref.setValue(requireActivity(),"overrun_time_04",fixedOverrunTimeValue)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_01,fixedOverrunTimeValue)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_02,fixedOverrunTimeValue)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_03,fixedOverrunTimeValue)
+                AppPref.setValue(requireActivity(),AppConstants.OVERRUN_TIME_04,fixedOverrunTimeValue)
             } else {
-                AppPref.setValue(requireActivity(),"fixed_overrun_time",false)
+                AppPref.setValue(requireActivity(),AppConstants.FIXED_OVERRUN_TIMER,false)
             }
         }catch (e: Exception){
             e.printStackTrace()

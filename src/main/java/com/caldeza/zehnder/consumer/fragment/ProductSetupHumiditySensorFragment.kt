@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupHumiditySensorBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
+import com.caldeza.zehnder.consumer.utils.AppConstants
 import com.caldeza.zehnder.consumer.utils.AppPref
 
 /**
@@ -48,7 +49,7 @@ class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener 
         (activity as HomeActivity).hideHeaderText()
     }
 
-    fun rlHelpGuide(isVisibleHelpGuide: Boolean) {
+    fun showHelpGuide(isVisibleHelpGuide: Boolean) {
         if (isVisibleHelpGuide) {
             binding.rlHelpGuide.visibility = View.VISIBLE
             binding.rlHumiditySensor.visibility = View.GONE
@@ -75,10 +76,10 @@ class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener 
             // Three sources in priority order: a pending edit restores the saved preference, a
             // visit from home shows the active configuration, otherwise the updated configuration
             // is shown.
-            if (AppPref.getValue(requireActivity(), "is_edit", false)) {
-                binding.switchHumidSmart.isChecked = AppPref.getValue(requireActivity(), "humid_smart_function", false)
+            if (AppPref.getValue(requireActivity(), AppConstants.IS_EDIT, false)) {
+                binding.switchHumidSmart.isChecked = AppPref.getValue(requireActivity(), AppConstants.HUMID_SMART_FUNCTION, false)
 
-            } else if (AppPref.getValue(requireActivity(), "is_from_home", false)) {
+            } else if (AppPref.getValue(requireActivity(), AppConstants.IS_FROM_HOME, false)) {
                 // A missing record makes the cast to Boolean throw, which lands in the catch and
                 // falls back to the saved preference.
                 binding.switchHumidSmart.isChecked = HomeActivity.activeConfiguration?.getConfigurationRecord(ConfigurationRecordName.HUMIDITY_SMART_FUNCTION)?.value as Boolean
@@ -90,7 +91,7 @@ class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener 
         } catch (e: Exception) {
 
             // Fallback for any failure above, defaulting to off when nothing was saved.
-            binding.switchHumidSmart.isChecked = AppPref.getValue(requireActivity(), "humid_smart_function", false)
+            binding.switchHumidSmart.isChecked = AppPref.getValue(requireActivity(), AppConstants.HUMID_SMART_FUNCTION, false)
             e.printStackTrace()
         }
     }
@@ -106,7 +107,7 @@ class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener 
             // Saves the switch before leaving so both the configuration and the preference hold
             // the same value.
             updateValues()
-            AppPref.setValue(requireActivity(), "is_edit", false)
+            AppPref.setValue(requireActivity(), AppConstants.IS_EDIT, false)
 
             // A missing commissioned record counts as not commissioned.
             if (HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.LOCAL_COMMISSIONED)?.value == true) {
@@ -119,8 +120,8 @@ class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener 
             updateValues()
             // Marks the screen as edited so that returning here restores the switch from the
             // preference rather than the configuration.
-            AppPref.setValue(requireActivity(), "is_edit", true)
-            AppPref.setValue(requireActivity(), "is_from_home", false)
+            AppPref.setValue(requireActivity(), AppConstants.IS_EDIT, true)
+            AppPref.setValue(requireActivity(), AppConstants.IS_FROM_HOME, false)
             requireActivity().onBackPressed()
         }
     }
@@ -130,7 +131,7 @@ class ProductSetupHumiditySensorFragment : BaseFragment(), View.OnClickListener 
             // The configuration write is skipped when there is no updated configuration, but the
             // preference below is still written.
             HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.HUMIDITY_SMART_FUNCTION)?.value = binding.switchHumidSmart.isChecked
-            AppPref.setValue(requireActivity(), "humid_smart_function", binding.switchHumidSmart.isChecked)
+            AppPref.setValue(requireActivity(), AppConstants.HUMID_SMART_FUNCTION, binding.switchHumidSmart.isChecked)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -15,6 +15,7 @@ import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.customviews.CustomEditText
 import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupLockFlowSettingsBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
+import com.caldeza.zehnder.consumer.utils.AppConstants
 import com.caldeza.zehnder.consumer.utils.AppPref
 import com.caldeza.zehnder.consumer.utils.Extensions.showToast
 import com.caldeza.zehnder.consumer.utils.Utils
@@ -48,7 +49,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
         (activity as HomeActivity?)!!.hideHeaderText()
     }
 
-    fun rlHelpGuide(isVisibleHelpGuide: Boolean) {
+    fun showHelpGuide(isVisibleHelpGuide: Boolean) {
         if (isVisibleHelpGuide) {
             binding.rlHelpGuide.visibility = View.VISIBLE
             binding.rlLockFlowSettings.visibility = View.GONE
@@ -166,20 +167,20 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
             // missing record makes the cast throw and drops into the catch fallback.
             AppPref.setValue(
                 requireActivity(),
-                "old_lock_status_record",
+                AppConstants.OLD_LOCK_STATUS_RECORD,
                 HomeActivity.activeConfiguration?.getConfigurationRecord(ConfigurationRecordName.LOCK_STATUS)?.value as Boolean
             )
             AppPref.setValue(
                 requireActivity(),
-                "old_pin",
+                AppConstants.OLD_PIN,
                 HomeActivity.activeConfiguration?.getConfigurationRecord(ConfigurationRecordName.PIN)?.value as Int
             )
 
             // Three sources feed the screen: preferences when returning from an edit ("is_edit"),
             // the active configuration when entered from home, and otherwise the pending updated
             // configuration.
-            if(!AppPref.getValue(requireActivity(),"is_edit",false)) {
-                if (AppPref.getValue(requireActivity(),"is_from_home",false)) {
+            if(!AppPref.getValue(requireActivity(),AppConstants.IS_EDIT,false)) {
+                if (AppPref.getValue(requireActivity(),AppConstants.IS_FROM_HOME,false)) {
                     val pinValue = HomeActivity.activeConfiguration?.getConfigurationRecord(
                         ConfigurationRecordName.PIN
                     )?.value as Int
@@ -223,7 +224,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
                     binding.switchPinProtection.isChecked = lockStatusRecord?.value as Boolean
                 }
             }else{
-                if(AppPref.getValue(requireActivity(),"pin",0)>0 && AppPref.getValue(requireActivity(),"pin",0)<=9999 && AppPref.getValue(requireActivity(),"lock_status_record",false)) {
+                if(AppPref.getValue(requireActivity(),AppConstants.PIN,0)>0 && AppPref.getValue(requireActivity(),AppConstants.PIN,0)<=9999 && AppPref.getValue(requireActivity(),AppConstants.LOCK_STATUS_RECORD,false)) {
                     binding.layoutPinView.etFirstNumberPin.setText("*")
                     binding.layoutPinView.etSecondNumberPin.setText("*")
                     binding.layoutPinView.etThirdNumberPin.setText("*")
@@ -237,7 +238,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
 
                 // Unlike the other branches, this one reads its state only from preferences
                 // written by updateValues.
-                binding.switchPinProtection.isChecked = AppPref.getValue(requireActivity(),"lock_status_record",false)
+                binding.switchPinProtection.isChecked = AppPref.getValue(requireActivity(),AppConstants.LOCK_STATUS_RECORD,false)
             }
         }
         catch (e:Exception)
@@ -246,7 +247,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
             // Here the default for "pin" is 1234 rather than 0, so a missing preference counts as
             // a valid PIN and the lock status preference alone decides whether the boxes are
             // masked.
-            if(AppPref.getValue(requireActivity(),"pin",1234)>0 && AppPref.getValue(requireActivity(),"pin",1234)<=9999 && AppPref.getValue(requireActivity(),"lock_status_record",false)) {
+            if(AppPref.getValue(requireActivity(),AppConstants.PIN,1234)>0 && AppPref.getValue(requireActivity(),AppConstants.PIN,1234)<=9999 && AppPref.getValue(requireActivity(),AppConstants.LOCK_STATUS_RECORD,false)) {
                 binding.layoutPinView.etFirstNumberPin.setText("*")
                 binding.layoutPinView.etSecondNumberPin.setText("*")
                 binding.layoutPinView.etThirdNumberPin.setText("*")
@@ -258,7 +259,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
                 binding.layoutPinView.etFourthNumberPin.setText("")
             }
 
-            binding.switchPinProtection.isChecked = AppPref.getValue(requireActivity(),"lock_status_record",false)
+            binding.switchPinProtection.isChecked = AppPref.getValue(requireActivity(),AppConstants.LOCK_STATUS_RECORD,false)
             e.printStackTrace()
         }
     }
@@ -281,7 +282,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
             else{
                 Utils.hideKeyboard(requireContext(), binding.btnNext)
                 updateValues()
-                AppPref.setValue(requireActivity(),"is_edit",false)
+                AppPref.setValue(requireActivity(),AppConstants.IS_EDIT,false)
                 (activity as HomeActivity?)!!.addFragment(ProductSetupSummaryFragment.newInstance())
             }
 
@@ -290,8 +291,8 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
             updateValues()
             // Back marks the screen as edited and clears "is_from_home", so reopening it restores
             // values from preferences instead of the configuration.
-            AppPref.setValue(requireActivity(),"is_edit",true)
-            AppPref.setValue(requireActivity(),"is_from_home",false)
+            AppPref.setValue(requireActivity(),AppConstants.IS_EDIT,true)
+            AppPref.setValue(requireActivity(),AppConstants.IS_FROM_HOME,false)
             requireActivity().onBackPressed()
         }
     }
@@ -306,7 +307,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
             // return with "is_edit" set can rebuild the screen from preferences alone.
             lockStatusRecord?.value = binding.switchPinProtection.isChecked
             AppPref.setValue(requireActivity(),
-                "lock_status_record",
+                AppConstants.LOCK_STATUS_RECORD,
                 binding.switchPinProtection.isChecked
             )
 
@@ -316,7 +317,7 @@ class ProductSetupLockFlowSettingsFragment : BaseFragment(), View.OnClickListene
                 pinRecord?.value = getPinFromDisplay(pinRecord?.value as Int)
             // The stored "pin" is recomputed from the display even when protection is off; in that
             // case pinRecord keeps its value, and the masked "****" maps back to it.
-            AppPref.setValue(requireActivity(),"pin", getPinFromDisplay(pinRecord?.value as Int))
+            AppPref.setValue(requireActivity(),AppConstants.PIN, getPinFromDisplay(pinRecord?.value as Int))
         }
         catch (e:Exception)
         {

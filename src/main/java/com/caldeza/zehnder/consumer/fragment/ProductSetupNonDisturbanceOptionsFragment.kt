@@ -18,6 +18,7 @@ import com.caldeza.zehnder.consumer.R
 import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupNonDisturbanceOptionsBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
+import com.caldeza.zehnder.consumer.utils.AppConstants
 import com.caldeza.zehnder.consumer.utils.AppPref
 import com.caldeza.zehnder.consumer.utils.Utils
 
@@ -65,7 +66,7 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
      * Switches between the help guide and the settings; exactly one of the two is visible at a
      * time.
      */
-    fun rlHelpGuide(isVisibleHelpGuide: Boolean) {
+    fun showHelpGuide(isVisibleHelpGuide: Boolean) {
         if (isVisibleHelpGuide) {
             binding.rlHelpGuide.visibility = View.VISIBLE
             binding.rlNoDisturbanceOptions.visibility = View.GONE
@@ -164,8 +165,8 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
                 HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.DO_NOT_DISTURB_START_HOUR)
             val boostRestrictionBRecord =
                 HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.DO_NOT_DISTURB_END_HOUR)
-            if (!AppPref.getValue(requireActivity(), "is_edit", false)) {
-                if (AppPref.getValue(requireActivity(), "is_from_home", false)) {
+            if (!AppPref.getValue(requireActivity(), AppConstants.IS_EDIT, false)) {
+                if (AppPref.getValue(requireActivity(), AppConstants.IS_FROM_HOME, false)) {
                     binding.switchLive.isChecked =
                         HomeActivity.activeConfiguration?.getConfigurationRecord(ConfigurationRecordName.SWITCH_LIVE)?.value as Boolean
                     boostDelayValue =
@@ -199,17 +200,17 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
                     }
                 }
             } else {
-                binding.switchLive.isChecked = AppPref.getValue(requireActivity(), "switch_live", false)
-                boostDelayValue = AppPref.getValue(requireActivity(), "boost_delay", 1)
+                binding.switchLive.isChecked = AppPref.getValue(requireActivity(), AppConstants.SWITCH_LIVE, false)
+                boostDelayValue = AppPref.getValue(requireActivity(), AppConstants.BOOST_DELAY, 1)
                 // The defaults 1 and 2 apply only when the keys are absent, so a first edit shows
                 // a one-hour range rather than the off state. A stored 0/0 pair is what
                 // updateValues writes for off, and it is mapped back to -1 here.
-                if (AppPref.getValue(requireActivity(), "boost_restriction_a", 1) != 0 || AppPref.getValue(
-                        requireActivity(), "boost_restriction_b", 2
+                if (AppPref.getValue(requireActivity(), AppConstants.BOOST_RESTRICTION_A, 1) != 0 || AppPref.getValue(
+                        requireActivity(), AppConstants.BOOST_RESTRICTION_B, 2
                     ) != 0
                 ) {
-                    boostRestrictionAValue = AppPref.getValue(requireActivity(), "boost_restriction_a", 1)
-                    boostRestrictionBValue = AppPref.getValue(requireActivity(), "boost_restriction_b", 2)
+                    boostRestrictionAValue = AppPref.getValue(requireActivity(), AppConstants.BOOST_RESTRICTION_A, 1)
+                    boostRestrictionBValue = AppPref.getValue(requireActivity(), AppConstants.BOOST_RESTRICTION_B, 2)
                 } else {
                     boostRestrictionAValue = -1
                     boostRestrictionBValue = -1
@@ -244,10 +245,10 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
             binding.tvBoostRestrictionIndicatorSecond.text =
                 getString(R.string.range_value, boostRestrictionBValue.toString())
         } catch (e: Exception) {
-            binding.switchLive.isChecked = AppPref.getValue(requireActivity(), "switch_live", false)
-            boostDelayValue = AppPref.getValue(requireActivity(), "boost_delay", 1)
-            boostRestrictionAValue = AppPref.getValue(requireActivity(), "boost_restriction_a", 1)
-            boostRestrictionBValue = AppPref.getValue(requireActivity(), "boost_restriction_b", 2)
+            binding.switchLive.isChecked = AppPref.getValue(requireActivity(), AppConstants.SWITCH_LIVE, false)
+            boostDelayValue = AppPref.getValue(requireActivity(), AppConstants.BOOST_DELAY, 1)
+            boostRestrictionAValue = AppPref.getValue(requireActivity(), AppConstants.BOOST_RESTRICTION_A, 1)
+            boostRestrictionBValue = AppPref.getValue(requireActivity(), AppConstants.BOOST_RESTRICTION_B, 2)
             // A stored 0/0 pair is the off state, as in the edit branch above.
             if (boostRestrictionAValue == 0 && boostRestrictionBValue == 0) {
                 boostRestrictionAValue = -1
@@ -288,12 +289,12 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
     override fun onClick(view: View) {
         if (view == binding.btnNext) {
             updateValues()
-            AppPref.setValue(requireActivity(), "is_edit", false)
+            AppPref.setValue(requireActivity(), AppConstants.IS_EDIT, false)
             (activity as HomeActivity).addFragment(ProductSetupBoostOverrunTimersFragment.newInstance())
         } else if (view == binding.btnBack) {
             updateValues()
-            AppPref.setValue(requireActivity(), "is_edit", true)
-            AppPref.setValue(requireActivity(), "is_from_home", false)
+            AppPref.setValue(requireActivity(), AppConstants.IS_EDIT, true)
+            AppPref.setValue(requireActivity(), AppConstants.IS_FROM_HOME, false)
             requireActivity().onBackPressed()
         }
     }
@@ -310,11 +311,11 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
             if (boostDelayValue < 0) {
                 HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.DELAY_ON_TIMER)?.value =
                     0
-                AppPref.setValue(requireActivity(), "boost_delay", 0)
+                AppPref.setValue(requireActivity(), AppConstants.BOOST_DELAY, 0)
             } else {
                 HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.DELAY_ON_TIMER)?.value =
                     boostDelayValue
-                AppPref.setValue(requireActivity(), "boost_delay", boostDelayValue)
+                AppPref.setValue(requireActivity(), AppConstants.BOOST_DELAY, boostDelayValue)
             }
             // The pair is cleared only when both sides are negative. If just one side is negative,
             // it is written as is.
@@ -323,18 +324,18 @@ class ProductSetupNonDisturbanceOptionsFragment : BaseFragment(), View.OnClickLi
                     0
                 HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.DO_NOT_DISTURB_END_HOUR)?.value =
                     0
-                AppPref.setValue(requireActivity(), "boost_restriction_a", 0)
-                AppPref.setValue(requireActivity(), "boost_restriction_b", 0)
+                AppPref.setValue(requireActivity(), AppConstants.BOOST_RESTRICTION_A, 0)
+                AppPref.setValue(requireActivity(), AppConstants.BOOST_RESTRICTION_B, 0)
             } else {
                 HomeActivity.updatedConfiguration?.getConfigurationRecord(
                     ConfigurationRecordName.DO_NOT_DISTURB_START_HOUR
                 )?.value = boostRestrictionAValue
                 HomeActivity.updatedConfiguration?.getConfigurationRecord(ConfigurationRecordName.DO_NOT_DISTURB_END_HOUR)?.value =
                     boostRestrictionBValue
-                AppPref.setValue(requireActivity(), "boost_restriction_a", boostRestrictionAValue)
-                AppPref.setValue(requireActivity(), "boost_restriction_b", boostRestrictionBValue)
+                AppPref.setValue(requireActivity(), AppConstants.BOOST_RESTRICTION_A, boostRestrictionAValue)
+                AppPref.setValue(requireActivity(), AppConstants.BOOST_RESTRICTION_B, boostRestrictionBValue)
             }
-            AppPref.setValue(requireActivity(), "switch_live", binding.switchLive.isChecked)
+            AppPref.setValue(requireActivity(), AppConstants.SWITCH_LIVE, binding.switchLive.isChecked)
         } catch (e: Exception) {
             e.printStackTrace()
         }

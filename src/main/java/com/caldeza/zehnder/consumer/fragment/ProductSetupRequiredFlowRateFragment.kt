@@ -10,6 +10,7 @@ import com.caldeza.zehnder.consumer.R
 import com.caldeza.zehnder.consumer.activity.HomeActivity
 import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupRequiredFlowRateBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
+import com.caldeza.zehnder.consumer.utils.AppConstants
 import com.caldeza.zehnder.consumer.utils.AppPref
 
 /**
@@ -65,7 +66,7 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
     /**
      * Shows either the help guide or the flow rate header, never both at once.
      */
-    fun rlHelpGuide(isVisibleHelpGuide: Boolean) {
+    fun showHelpGuide(isVisibleHelpGuide: Boolean) {
         if (isVisibleHelpGuide) {
             binding.rlHelpGuide.visibility = View.VISIBLE
             binding.rlFlowRateHeader.visibility = View.GONE
@@ -192,10 +193,10 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
             // Edit mode restores the last values this screen saved in preferences. Otherwise
             // values come from the active configuration when entered from home, or from the
             // pending updated configuration.
-            if(!AppPref.getValue(requireActivity(),"is_edit",false)){
+            if(!AppPref.getValue(requireActivity(),AppConstants.IS_EDIT,false)){
                 if (AppPref.getValue(
                         requireActivity(),
-                        "is_from_home",
+                        AppConstants.IS_FROM_HOME,
                         false
                     )
                 ) {
@@ -212,8 +213,8 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
             }else{
                 // Defaults of 4 and 5 keep trickle below boost when nothing has been saved yet.
                 trickleRateValue =
-                    AppPref.getValue(requireActivity(), "trickle_rate", 4)
-                boostRateValue = AppPref.getValue(requireActivity(), "boost_rate", 5)
+                    AppPref.getValue(requireActivity(), AppConstants.TRICKLE_RATE, 4)
+                boostRateValue = AppPref.getValue(requireActivity(), AppConstants.BOOST_RATE, 5)
             }
 
 
@@ -272,8 +273,8 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
                 )
             }
         }catch (e: Exception){
-            trickleRateValue = AppPref.getValue(requireActivity(), "trickle_rate", 4)
-            boostRateValue = AppPref.getValue(requireActivity(), "boost_rate", 5)
+            trickleRateValue = AppPref.getValue(requireActivity(), AppConstants.TRICKLE_RATE, 4)
+            boostRateValue = AppPref.getValue(requireActivity(), AppConstants.BOOST_RATE, 5)
 
             if (airflowSensor) {
 
@@ -335,13 +336,13 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
         // makes the next visit reload from the configuration.
         if (view == binding.btnNext) {
             updateValues()
-            AppPref.setValue(requireActivity(),"is_edit",false)
+            AppPref.setValue(requireActivity(),AppConstants.IS_EDIT,false)
             (activity as HomeActivity).addFragment(
                 ProductSetupNonDisturbanceOptionsFragment.newInstance()
             )
         } else if (view == binding.btnBack) {
             updateValues()
-            AppPref.setValue(requireActivity(),"is_edit",false)
+            AppPref.setValue(requireActivity(),AppConstants.IS_EDIT,false)
             requireActivity().onBackPressed()
         }
     }
@@ -364,8 +365,8 @@ class ProductSetupRequiredFlowRateFragment : BaseFragment(), View.OnClickListene
             updatedValueA?.setValue(trickleRateValue)
             updatedValueB?.setValue(boostRateValue)
 
-            AppPref.setValue(requireActivity(),"trickle_rate",trickleRateValue)
-            AppPref.setValue(requireActivity(),"boost_rate",boostRateValue)
+            AppPref.setValue(requireActivity(),AppConstants.TRICKLE_RATE,trickleRateValue)
+            AppPref.setValue(requireActivity(),AppConstants.BOOST_RATE,boostRateValue)
         }catch (e: Exception){
             e.printStackTrace()
         }
