@@ -358,7 +358,7 @@ class NFCConfigActivity : BaseActivity(), NfcClientListener, View.OnClickListene
                     updated.getConfigurationRecord(ConfigurationRecordName.FORCE_COMMISSION)!!.value = true
                 }
             }
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
     }

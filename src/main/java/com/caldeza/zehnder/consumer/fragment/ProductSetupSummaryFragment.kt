@@ -27,6 +27,7 @@ import com.caldeza.zehnder.consumer.customviews.CustomButton
 import com.caldeza.zehnder.consumer.customviews.CustomEditText
 import com.caldeza.zehnder.consumer.databinding.FragmentProductSetupSummaryBinding
 import com.caldeza.zehnder.consumer.model.ConfigurationRecordName
+import com.caldeza.zehnder.consumer.utils.AppConstants
 import com.caldeza.zehnder.consumer.utils.AppPref
 import com.caldeza.zehnder.consumer.utils.Extensions.visible
 import com.caldeza.zehnder.consumer.utils.Utils
@@ -82,15 +83,15 @@ class ProductSetupSummaryFragment : BaseFragment(), View.OnClickListener {
             // stored 25 shows as 20 with the sensor and as "25 %" without. Only the displayed
             // value is capped; the stored record is not changed.
             if (airflowSensor) {
-                val val1 = if (airflowRateA > 20) 20 else airflowRateA
-                val val2 = if (airflowRateB > 20) 20 else airflowRateB
-                binding.tvTrickleRateValue.text = getString(R.string.ls, val1)
-                binding.tvBoostRateValue.text = getString(R.string.ls, val2)
+                val trickleRate = if (airflowRateA > 20) 20 else airflowRateA
+                val boostRate = if (airflowRateB > 20) 20 else airflowRateB
+                binding.tvTrickleRateValue.text = getString(R.string.ls, trickleRate)
+                binding.tvBoostRateValue.text = getString(R.string.ls, boostRate)
             } else {
-                val val1 = if (airflowRateA > 100) 100 else airflowRateA
-                val val2 = if (airflowRateB > 100) 100 else airflowRateB
-                binding.tvTrickleRateValue.text = "$val1 %"
-                binding.tvBoostRateValue.text = "$val2 %"
+                val trickleRate = if (airflowRateA > 100) 100 else airflowRateA
+                val boostRate = if (airflowRateB > 100) 100 else airflowRateB
+                binding.tvTrickleRateValue.text = "$trickleRate %"
+                binding.tvBoostRateValue.text = "$boostRate %"
             }
 
             /**
@@ -218,7 +219,7 @@ class ProductSetupSummaryFragment : BaseFragment(), View.OnClickListener {
             binding.btnBack -> {
                 // The "is_from_home" flag is cleared before navigating back, so whatever reads it
                 // next sees false.
-                AppPref.setValue(requireActivity(), "is_from_home", false)
+                AppPref.setValue(requireActivity(), AppConstants.IS_FROM_HOME, false)
                 requireActivity().onBackPressed()
             }
         }
@@ -252,7 +253,7 @@ class ProductSetupSummaryFragment : BaseFragment(), View.OnClickListener {
                     .trim() + etFourthNumberPin.text.toString().trim()
             // The stored PIN falls back to 0 when "old_pin" has never been saved.
             val oldPin =
-                AppPref.getValue(requireActivity(), "old_pin", 0)
+                AppPref.getValue(requireActivity(), AppConstants.OLD_PIN, 0)
 
             // A match starts the same NFC write as the unlocked path. The keyboard is then hidden
             // and the dialog closed. A mismatch only shows the error text and leaves the entered

@@ -52,8 +52,7 @@ public class TechnicalAssistanceFragment extends BaseFragment {
     public TechnicalAssistanceFragment() { }
 
     public static TechnicalAssistanceFragment newInstance() {
-        TechnicalAssistanceFragment fragment = new TechnicalAssistanceFragment();
-        return fragment;
+        return new TechnicalAssistanceFragment();
     }
 
     @Override
@@ -68,19 +67,19 @@ public class TechnicalAssistanceFragment extends BaseFragment {
         View fragmentView = binding.getRoot();
 
         backgroundObscure = fragmentView.findViewById(R.id.background_obscure);
-        contactDetailsView = (RelativeLayout) fragmentView.findViewById(R.id.technical_assistance_contact_details);
-        inputReferenceNumberView = (RelativeLayout) fragmentView.findViewById(R.id.technical_assistance_input_reference_number_view);
+        contactDetailsView = fragmentView.findViewById(R.id.technical_assistance_contact_details);
+        inputReferenceNumberView = fragmentView.findViewById(R.id.technical_assistance_input_reference_number_view);
 
         contactDetailsButton = binding.btnContactDetails;
         inputReferenceNumberButton = binding.btnInputReferenceNumber;
 
-        inputReferenceNumberSubmitButton = (Button) fragmentView.findViewById(R.id.technical_assistance_input_reference_submit);
-        inputReferenceNumberSendingTextView = (TextView) fragmentView.findViewById(R.id.technical_assistance_input_reference_sending);
-        inputReferenceNumberEditText = (EditText) fragmentView.findViewById(R.id.technical_assistance_input_reference_number);
+        inputReferenceNumberSubmitButton = fragmentView.findViewById(R.id.technical_assistance_input_reference_submit);
+        inputReferenceNumberSendingTextView = fragmentView.findViewById(R.id.technical_assistance_input_reference_sending);
+        inputReferenceNumberEditText = fragmentView.findViewById(R.id.technical_assistance_input_reference_number);
 
-        sendDiagnosticsPrompt1 = (TextView) fragmentView.findViewById(R.id.technical_assistance_send_diagnostics_prompt_1);
-        sendDiagnosticsPrompt2 = (TextView) fragmentView.findViewById(R.id.technical_assistance_send_diagnostics_prompt_2);
-        sendingDoneTextView = (TextView) fragmentView.findViewById(R.id.technical_assistance_send_diagnostics_done);
+        sendDiagnosticsPrompt1 = fragmentView.findViewById(R.id.technical_assistance_send_diagnostics_prompt_1);
+        sendDiagnosticsPrompt2 = fragmentView.findViewById(R.id.technical_assistance_send_diagnostics_prompt_2);
+        sendingDoneTextView = fragmentView.findViewById(R.id.technical_assistance_send_diagnostics_done);
 
         inputReferenceNumberSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,12 +88,12 @@ public class TechnicalAssistanceFragment extends BaseFragment {
                 // The code must be exactly 9 characters. The button is enabled from 9 characters
                 // upward, so a longer code enables the button but is ignored. The listener is null
                 // once the fragment is detached.
-                if (code != null && code.length() == 9 && TechnicalAssistanceFragment.this.mListener != null) {
+                if (code != null && code.length() == 9 && mListener != null) {
                     // Show something on screen, to let the user know that something is happening.
                     inputReferenceNumberSubmitButton.setVisibility(View.GONE);
                     inputReferenceNumberSendingTextView.setVisibility(View.VISIBLE);
                     // Send the diagnostics with the reference code
-                    TechnicalAssistanceFragment.this.mListener.onSendDebugInformation(code);
+                    mListener.onSendDebugInformation(code);
                 }
             }
         });
