@@ -97,8 +97,8 @@ public class NFCISODEPClient implements NfcClient {
     @Override
     public boolean writeConfiguration(Configuration configuration) {
         if (nfcTag != null && nfcTag.isConnected()) {
-            Configuration readConfid = readConfiguration();
-            byte[] data = nfcMessageBuilder.buildNFCData(configuration, readConfid);
+            Configuration currentConfiguration = readConfiguration();
+            byte[] data = nfcMessageBuilder.buildNFCData(configuration, currentConfiguration);
             try {
                 selectNFCT4ApplicationAndNDEFFile();
                 writeNFCData(data);

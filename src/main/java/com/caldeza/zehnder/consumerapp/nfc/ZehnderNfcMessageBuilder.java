@@ -67,8 +67,8 @@ public final class ZehnderNfcMessageBuilder implements NFCMessageBuilder {
         final ByteBuffer byteBuffer = ByteBuffer.wrap(data);
         byteBuffer.order(ByteOrder.BIG_ENDIAN);
 
-        for (ConfigurationRecord connfigurationRecord : configuration.getConfigurationRecords()) {
-            readValue(connfigurationRecord, byteBuffer);
+        for (ConfigurationRecord configurationRecord : configuration.getConfigurationRecords()) {
+            readValue(configurationRecord, byteBuffer);
         }
         return configuration;
     }

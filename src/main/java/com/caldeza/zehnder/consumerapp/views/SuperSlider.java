@@ -660,7 +660,7 @@ public class SuperSlider extends RelativeLayout {
     public void redraw() {
         Log.i("SUPER_SLIDER", "redraw");
 
-        updataBackgroundDisplay();
+        updateBackgroundDisplay();
 
         updateUsedDisplay();
 
@@ -728,8 +728,8 @@ public class SuperSlider extends RelativeLayout {
         }
     }
 
-    private void updataBackgroundDisplay() {
-        Log.i("SUPER_SLIDER", "updataBackgroundDisplay");
+    private void updateBackgroundDisplay() {
+        Log.i("SUPER_SLIDER", "updateBackgroundDisplay");
 
         fill.setBackgroundX(mThumbSize / 2);
         fill.setBackgroundWidth(getWidth() - mThumbSize);

@@ -6,10 +6,10 @@ import com.caldeza.zehnder.consumerapp.nfc.exceptions.InvalidNFCDataException;
 public interface NFCMessageBuilder
 {
     /**
-     * Packs the desired settings together with the upgrade settings into the bytes to write to a
-     * tag.
+     * Packs the desired settings, with the read-only values of the configuration currently on the
+     * tag, into the bytes to write to a tag.
      */
-    public byte[] buildNFCData(Configuration desiredConfig, Configuration upgradeConfig);
+    public byte[] buildNFCData(Configuration configuration, Configuration currentConfiguration);
 
     /**
      * Reverse of buildNFCData; throws rather than returning a partial Configuration when the bytes
